@@ -1,6 +1,6 @@
 package apk.manifest;
 
-import com.qihoo360.replugin.ext.parser.exception.ParserException;
+import net.dongliu.apk.parser.exception.ParserException;
 
 import binaryxml.BinaryXmlParser;
 import binaryxml.XmlTranslator;

@@ -131,7 +131,7 @@ public class DownloadTask {
             notifyComplete(downloadPath, response, this.callback);
             return;
         }
-        String normalizePath = normalizePath(downloadPath);
+        String normalizePath = ensureFileExtension(normalizePath(downloadPath), body);
         try {
             final File file = new File(normalizePath);
             final byte[] bytes = new byte[1024];

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import java.util.concurrent.Callable;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class IntentSender {
 
@@ -18,7 +18,7 @@ public class IntentSender {
             MainThreadRunner.callWithTimeout(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
-                    LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                     return null;
                 }
             }, 10 * 1000);

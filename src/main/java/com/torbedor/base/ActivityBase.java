@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.torbedor.network.NetWorkUtil;
+import app.net.NetUtils;
 import com.torbedor.ui.loading.LoadingDialog;
 import com.torbedor.ui.stateview.StateView;
 import com.torbedor.utils.permission.PermissionUtil;
@@ -69,7 +69,7 @@ public class ActivityBase extends AppCompatActivity {
         // Retry checks the network first. When offline, it shows the retry page again instead of
         // calling stateViewOnRetryClick.
         mStateView.setOnRetryClickListener(() -> {
-            if (NetWorkUtil.isNetworkAvailable(getApplicationContext())) {
+            if (NetUtils.isNetworkAvailable(getApplicationContext())) {
                 stateViewOnRetryClick();
             } else {
                 showStateViewRetry();
@@ -202,7 +202,7 @@ public class ActivityBase extends AppCompatActivity {
     public void initStateView(View content, @LayoutRes int resId) {
         mStateView = StateView.inject(content);
         mStateView.setOnRetryClickListener(() -> {
-            if (NetWorkUtil.isNetworkAvailable(getApplicationContext())) {
+            if (NetUtils.isNetworkAvailable(getApplicationContext())) {
                 stateViewOnRetryClick();
             } else {
                 showStateViewRetry();

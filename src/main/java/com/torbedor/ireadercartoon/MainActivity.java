@@ -15,6 +15,8 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
+import app.privacy2.PrivacyDialogs;
+
 import com.bytedance.volc.voddemo.ui.fragment.LiveShowFragment;
 import com.bytedance.volc.voddemo.ui.fragment.MineFragment;
 import com.bytedance.volc.voddemo.ui.video.scene.shortvideo.ShortVideoFragment;
@@ -23,11 +25,11 @@ import com.torbedor.base.FragmentBase;
 import com.torbedor.base.OnLifeChangeListener;
 import com.torbedor.base.listener.OnFragmentLifeListener;
 import com.torbedor.base.router.IBookShelfProvider;
-import com.torbedor.ireadercartoon.adapter.MainPagerAdapter;
+import com.bytedance.volc.voddemo.ui.adapter.MainPagerAdapter;
 import com.torbedor.ireadercartoon.fragment.BlankFragment;
 import com.torbedor.router.api.Router;
 import com.torbedor.shortplay.login.open.ZYLoginUtil;
-import com.torbedor.ui.BottomTabView;
+import com.bytedance.volc.voddemo.ui.view.BottomTabView;
 import com.torbedor.utils.ActivityStack;
 import com.torbedor.utils.HandlerUtil;
 import com.torbedor.utils.IMEIUtil;
@@ -37,7 +39,7 @@ import com.torbedor.utils.ToastUtil;
 import com.torbedor.utils.Util;
 import com.torbedor.utils.ViewUtil;
 import com.torbedor.utils.db.SPHelperTemp;
-import com.torbedor.utils.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.EasyPermissions;
 import com.torbedor.utils.statusbar.StatusBarUtil;
 
 import java.util.List;
@@ -201,6 +203,11 @@ public class MainActivity extends ActivityBase implements BottomTabView.OnBottom
         setContentView(R.layout.activity_main);
         StatusBarUtil.setStatusBarMode(this,true);
         initView();
+        if (!NetwarnConfirm.isClickPrivacyDialog()) {
+            PrivacyDialogs.showPrivacyDialog(this, (event, data) -> {
+                if (event == 11 && NetwarnConfirm.isAgreePrivacyDialog()) recreate();
+            });
+        }
     }
 
     @Override

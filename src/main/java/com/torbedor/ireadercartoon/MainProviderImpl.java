@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.torbedor.base.router.IMainProvider;
-import com.torbedor.iReader.tools.LOG;
+import com.torbedor.utils.LOG;
 import com.torbedor.router.annotation.Provider;
 import com.torbedor.utils.ActivityStack;
 

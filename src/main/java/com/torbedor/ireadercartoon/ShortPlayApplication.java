@@ -19,12 +19,11 @@ import com.torbedor.router.annotation.Module;
 import com.torbedor.router.annotation.Modules;
 import com.torbedor.router.api.Router;
 import com.torbedor.shortplay.login.open.ZYLoginUtil;
-import com.torbedor.ui.smartrefresh.SmartRefreshLayout;
-import com.torbedor.ui.smartrefresh.api.RefreshFooter;
-import com.torbedor.ui.smartrefresh.api.RefreshLayout;
-import com.torbedor.ui.smartrefresh.footer.common.CommonRefreshFooter;
-import com.torbedor.ui.smartrefresh.header.material.MaterialHeader;
-import com.torbedor.ui.smartrefresh.listener.DefaultRefreshFooterCreator;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator;
 import com.torbedor.utils.APPUtil;
 import com.torbedor.utils.AppLifecycleManager;
 import com.torbedor.utils.ContextUtils;
@@ -108,7 +107,7 @@ public class ShortPlayApplication extends MultiDexApplication {
             @NonNull
             @Override
             public  RefreshFooter createRefreshFooter(@NonNull Context context, @NonNull RefreshLayout layout) {
-                return new CommonRefreshFooter(context);
+                return new com.scwang.smart.refresh.footer.ClassicsFooter(context);
             }
         });
     }

@@ -20,7 +20,7 @@ import com.torbedor.utils.AppLifecycleManager
 import com.torbedor.utils.LOG
 import com.torbedor.utils.ZYUrlParamUtil
 import com.torbedor.utils.config.CommonConfig
-import com.torbedor.utils.event.SensorEventUtil
+import com.torbedor.utils.event.SensorDataManager
 
 import kotlin.jvm.JvmStatic
 
@@ -84,7 +84,7 @@ object DeliveryManager {
                 // 错误码
                 jsonObject.put("error_code", code)
             }
-            SensorEventUtil.trackEvent("task_launch_active", jsonObject)
+            SensorDataManager.trackEvent("task_launch_active", jsonObject)
         } catch (e: Exception) {
             LOG.E("DeliveryManager", e.message)
         }

@@ -158,12 +158,12 @@ public abstract class BaseRequest<R extends BaseRequest> {
     }
 
     public R addInterceptor(Interceptor interceptor) {
-        interceptors.add(NetUtils.requireNonNull(interceptor, "interceptor == null"));
+        interceptors.add(NetUtils.checkNotNull(interceptor, "interceptor == null"));
         return (R) this;
     }
 
     public R addNetworkInterceptor(Interceptor interceptor) {
-        networkInterceptors.add(NetUtils.requireNonNull(interceptor, "interceptor == null"));
+        networkInterceptors.add(NetUtils.checkNotNull(interceptor, "interceptor == null"));
         return (R) this;
     }
 

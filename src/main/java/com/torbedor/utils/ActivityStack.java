@@ -1,4 +1,4 @@
-package com.bytedance.volc.voddemo.utils;
+package com.torbedor.utils;
 
 import android.app.Activity;
 import android.app.ActivityManager;

@@ -1,0 +1,16 @@
+package cache;
+
+/**
+ * A download into the video cache.
+ */
+public interface CacheTask {
+    void start();
+
+    void cancel();
+
+    void pause();
+
+    void stop();
+
+    boolean isFinished();
+}

@@ -1,0 +1,7 @@
+package com.torbedor.iReader.JNI.parser;
+
+/**
+ * One chapter of a book.
+ */
+public class ChapterItem {
+}

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * A book.
+ */
+public class BookItem {
+}

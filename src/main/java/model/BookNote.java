@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * A note in a book.
+ */
+public class BookNote {
+}

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * A bookmark in a book.
+ */
+public class Bookmark {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the VOD SDK (com.ss.ttvideoengine), which is not served: written from its callers in this project.
+package com.ss.ttvideoengine;
+
+/**
+ * A video resolution (only used as a parameter type here).
+ */
+public class Resolution {
+}

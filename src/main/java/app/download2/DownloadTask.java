@@ -55,7 +55,7 @@ public class DownloadTask {
 
     private String ensureFileExtension(String normalizePath, ResponseBody responseBody) {
         if (!TextUtils.isEmpty(normalizePath)) {
-            if (!normalizePath.contains(".")) {
+            if (!new File(normalizePath).getName().contains(".")) {
                 MediaType mediaType = responseBody.contentType();
                 //补全文件后缀
                 if (mediaType != null) {

@@ -64,7 +64,7 @@ public class SentryReporter {
         errorEvent.setThrowable(exception);
         errorEvent.setTag("error_event_type", errorType);
         errorEvent.setLevel(SentryLevel.ERROR);
-        captureException(exception);
+        captureEvent(errorEvent);
     }
 
     /**

@@ -26,7 +26,7 @@ import java.util.List;
  * Fixed list of book entries. Every row shows the tag passed in and opens the same video screen.
  */
 public class ChannelFragment extends BaseFragment {
-    public final String mTag;
+    public String mTag;
     public static class Item {
         public String title;
         public String desc;
@@ -45,9 +45,18 @@ public class ChannelFragment extends BaseFragment {
     }
     public final List<Item> mItems = new ArrayList<>();
 
+    /**
+     * Used when the system rebuilds the page (rotation, restore); onCreate takes the tag back from
+     * the arguments. Without it the rebuild failed with "could not find Fragment constructor".
+     */
+    public ChannelFragment() {
+    }
+
     public ChannelFragment(String tag) {
 
         mTag = tag;
+        setArguments(new Bundle());
+        getArguments().putString("tag", tag);
     }
     @Override
     public int getLayoutResId() {
@@ -59,6 +68,7 @@ public class ChannelFragment extends BaseFragment {
         // Filled in onCreate, which runs once per instance, so a rebuilt view does not add the
         // items again.
         super.onCreate(savedInstanceState);
+        mTag = getArguments().getString("tag");
         // CONSTANTS.mCoverChannelUrls needs at least six entries; indexes 0 to 5 are used and
         // later items reuse index 5.
         mItems.add(new Item("活着", CONSTANTS.mCoverChannelUrls[0], "身处荒诞的世界，每个人都该读读余华", "1万人"));

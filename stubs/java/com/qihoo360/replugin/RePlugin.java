@@ -122,8 +122,10 @@ public class RePlugin {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             factory.setNamespaceAware(true);
             Element manifest = factory.newDocumentBuilder().parse(new ByteArrayInputStream(xml)).getDocumentElement();
+            // As on Android, a manifest without versionCode means version 0.
+            String versionCode = manifest.getAttributeNS(ANDROID_NS, "versionCode");
             return new PluginInfo(manifest.getAttribute("package"),
-                    Integer.parseInt(manifest.getAttributeNS(ANDROID_NS, "versionCode")), apk);
+                    versionCode.isEmpty() ? 0 : Integer.parseInt(versionCode), apk);
         } catch (Exception e) {
             LOG.e(e);
             return null;

@@ -205,7 +205,11 @@ public class MainActivity extends ActivityBase implements BottomTabView.OnBottom
         initView();
         if (!NetwarnConfirm.isClickPrivacyDialog()) {
             PrivacyDialogs.showPrivacyDialog(this, (event, data) -> {
-                if (event == 11 && NetwarnConfirm.isAgreePrivacyDialog()) recreate();
+                // A new adapter, not recreate(): a recreated pager restores the saved blank pages.
+                if (event == 11 && NetwarnConfirm.isAgreePrivacyDialog()) {
+                    pagerAdapter = new MainPagerAdapter(this);
+                    initOriginTabs();
+                }
             });
         }
     }

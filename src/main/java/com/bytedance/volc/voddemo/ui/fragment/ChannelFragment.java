@@ -45,10 +45,7 @@ public class ChannelFragment extends BaseFragment {
     }
     public final List<Item> mItems = new ArrayList<>();
 
-    /**
-     * Used when the system rebuilds the page (rotation, restore); onCreate takes the tag back from
-     * the arguments. Without it the rebuild failed with "could not find Fragment constructor".
-     */
+    // For the system's rebuild of the page; onCreate takes the tag back from the arguments.
     public ChannelFragment() {
     }
 

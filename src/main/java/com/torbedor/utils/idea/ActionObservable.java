@@ -182,6 +182,7 @@ public class ActionObservable
             while (iter.hasNext())
             {
                 action = iter.next();
+                action.mIsAbort = false;
                 action.onReceive(null, intent);
                 // The flag is read after the callback, so the aborting receiver still runs and
                 // only later ones are skipped.

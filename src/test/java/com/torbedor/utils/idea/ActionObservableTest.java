@@ -1,6 +1,7 @@
 package com.torbedor.utils.idea;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -31,7 +32,7 @@ public class ActionObservableTest {
             @Override
             public void onReceive(Context context, Intent intent) {
                 log.add(name);
-                if (abort) abortBroadcastImp();
+                if (abort && "Emma".equals(intent.getStringExtra("name"))) abortBroadcastImp();
             }
         };
         IntentFilter filter = new IntentFilter(action);
@@ -60,12 +61,16 @@ public class ActionObservableTest {
     }
 
     @Test
-    public void orderedSendGoesByPriorityAndStopsAfterAbort() {
+    public void orderedSendGoesByPriorityAndAnAbortStopsOnlyItsOwnSend() {
         register("low", "x", 1, false);
         register("high", "x", 9, false);
         register("mid", "x", 5, true);
         register("other", "y", 7, false);
-        assertTrue(observable.sendOrderedBroadcast(new Intent("x")));
+        assertTrue(observable.sendOrderedBroadcast(new Intent("x").putExtra("name", "Emma")));
         assertEquals(List.of("high", "mid"), log);
+
+        log.clear();
+        assertFalse(observable.sendOrderedBroadcast(new Intent("x").putExtra("name", "Noah")));
+        assertEquals(List.of("high", "mid", "low"), log);
     }
 }

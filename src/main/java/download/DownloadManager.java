@@ -3,6 +3,8 @@ package download;
 import android.content.Context;
 import android.content.Intent;
 
+import app.plugin.update.PluginUpdateChecker;
+
 import com.torbedor.net.AbsHttpChannel;
 import com.torbedor.network.net.HttpChannel;
 import com.torbedor.utils.ContextUtils;
@@ -62,6 +64,9 @@ public class DownloadManager {
         channel.setOnHttpEventListener((absHttpChannel, event, obj) -> {
             if (event == 7) {
                 end(key, info, absHttpChannel, "com.torbedor.iReader.download.Finish");
+                if (info.isPlugin) {
+                    PluginUpdateChecker.getInstance().applyUpdate(info.id);
+                }
             } else if (event == 0) {
                 absHttpChannel.deleteFile();
                 end(key, info, absHttpChannel, "com.torbedor.iReader.download.Error");

@@ -98,7 +98,7 @@ public class PluginUpdateChecker {
     /**
      * 尝试安装插件更新，未安装时交给下载管理继续处理
      */
-    private void applyUpdate(String pluginId) {
+    public void applyUpdate(String pluginId) {
         DownloadInfo pluginInfo = pluginInfoMap.get(pluginId);
         if (pluginInfo == null || pluginInfo.downloadState.status == 1) {
             return;
@@ -155,6 +155,7 @@ public class PluginUpdateChecker {
             LOG.D(TAG, "check time intervel fail!!!");
             return;
         }
+        SPHelper.getInstance().setLong(KEY_LAST_CHECK_TIME, curTime);
         List<PluginInfo> pluginInfos = RePlugin.getPluginInfoList();
         byte[] compressedData = PluginListEncoder.encode(pluginInfos);
         if (compressedData != null) {

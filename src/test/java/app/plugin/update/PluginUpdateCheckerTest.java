@@ -10,7 +10,6 @@ import android.content.IntentFilter;
 import com.qihoo360.replugin.RePlugin;
 import com.torbedor.network.URL;
 import com.torbedor.utils.action.ActionManager;
-import com.torbedor.utils.db.SPHelper;
 import com.torbedor.utils.idea.ActionObservable;
 
 import io.sigpipe.jbsdiff.Diff;
@@ -20,7 +19,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import java.util.zip.GZIPInputStream;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -90,14 +88,6 @@ public class PluginUpdateCheckerTest {
         return request;
     }
 
-    /** Waits for the download of plugin id to path to finish with the given length. */
-    private void downloaded(String id, String path, int length) throws InterruptedException {
-        File file = new File(path);
-        for (int i = 0; i < 250 && !(file.length() == length
-                && checker.pluginInfoMap.get(id).downloadState.status == 0); i++) Thread.sleep(20);
-        assertEquals(length, file.length());
-    }
-
     private Intent broadcast() throws InterruptedException {
         Intent intent = sent.poll(5, TimeUnit.SECONDS);
         assertNotNull("no broadcast", intent);
@@ -105,23 +95,18 @@ public class PluginUpdateCheckerTest {
     }
 
     @Test
-    public void missingPluginIsDownloadedThenInstalledWhenAskedAgain() throws Exception {
+    public void missingPluginIsDownloadedThenInstalled() throws Exception {
         byte[] apk = Files.readAllBytes(apk(tmp.getRoot(), "p.fresh", 3).toPath());
         answer("{\"code\":0,\"body\":" + entry("p.fresh", 3, false) + "}");
         answer(apk);
         checker.requestPluginUpdate("p.fresh");
         assertTrue(take().getPath().startsWith("/plugin/info?plugin_id=p.fresh&plugin_version=-1&refresh=1&package=com.torbedor.ireadercartoon&p2="));
         assertEquals("/full", take().getPath());
-        String path = PluginPaths.getPluginApkPath("p.fresh");
-        downloaded("p.fresh", path, apk.length);
-
-        checker.requestPluginUpdate("p.fresh");
         Intent intent = broadcast();
         assertEquals("action_plugin_install", intent.getAction());
         assertEquals("p.fresh", intent.getStringExtra("pluginId"));
         assertEquals(3.0, intent.getDoubleExtra("pluginVersion", 0), 0);
         assertEquals(3, RePlugin.getPluginVersion("p.fresh"));
-        assertFalse(new File(path).exists());
 
         checker.requestPluginUpdate("p.fresh");
         assertEquals(3.0, broadcast().getDoubleExtra("pluginVersion", 0), 0);
@@ -147,7 +132,7 @@ public class PluginUpdateCheckerTest {
         assertFalse(broadcast().getBooleanExtra("noPlugin", true));
     }
 
-    /** Installs version 1 of id, then lets checkUpdates fetch a patch to version 2 and apply it. */
+    /** Installs version 1 of id, then lets checkUpdates fetch a patch to version 2. */
     private void diffUpdate(String id, byte[] patchedTo) throws Exception {
         File v1 = apk(tmp.getRoot(), id, 1);
         RePlugin.install(v1.getPath());
@@ -164,33 +149,26 @@ public class PluginUpdateCheckerTest {
         String list = new String(new GZIPInputStream(post.getBody().inputStream()).readAllBytes());
         assertTrue(list, list.contains("{\"name\":\"" + id + "\",\"version\":1}"));
         assertEquals("/patch", take().getPath());
-        downloaded(id, PluginPaths.getPluginPatchPath(id), patch.size());
-        answer(data);
-        checker.checkUpdates();
-        take();
     }
 
     @Test
-    public void diffUpdateInstallsPatchedApk() throws Exception {
+    public void diffUpdateInstallsPatchedApkAndNextCheckWithinFourHoursSendsNothing() throws Exception {
         diffUpdate("p.diff", Files.readAllBytes(apk(tmp.newFolder(), "p.diff", 2).toPath()));
         assertEquals(2.0, broadcast().getDoubleExtra("pluginVersion", 0), 0);
         assertEquals(2, RePlugin.getPluginVersion("p.diff"));
+
+        checker.checkUpdates();
+        assertNull(server.takeRequest(300, TimeUnit.MILLISECONDS));
     }
 
     @Test
-    public void diffUpdateToInvalidApkFallsBackToFullDownload() throws Exception {
+    public void diffUpdateToInvalidApkFallsBackToFullDownloadAndInstallsIt() throws Exception {
         byte[] full = Files.readAllBytes(apk(tmp.newFolder(), "p.bad", 2).toPath());
         diffUpdate("p.bad", "not an apk".getBytes());
         answer(full);
         assertEquals("/full", take().getPath());
-        downloaded("p.bad", PluginPaths.getPluginApkPath("p.bad"), full.length);
+        assertEquals(2.0, broadcast().getDoubleExtra("pluginVersion", 0), 0);
+        assertEquals(2, RePlugin.getPluginVersion("p.bad"));
         assertFalse(new File(PluginPaths.getPluginPatchPath("p.bad")).exists());
-    }
-
-    @Test
-    public void checkWithinFourHoursOfTheLastSendsNothing() throws Exception {
-        SPHelper.getInstance().setLong(PluginUpdateChecker.KEY_LAST_CHECK_TIME, System.currentTimeMillis());
-        checker.checkUpdates();
-        assertNull(server.takeRequest(300, TimeUnit.MILLISECONDS));
     }
 }

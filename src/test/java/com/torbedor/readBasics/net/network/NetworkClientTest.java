@@ -56,15 +56,20 @@ public class NetworkClientTest {
         }
 
         Got<T> await() throws InterruptedException {
-            for (int i = 0; i < 500 && !done.await(20, MILLISECONDS); i++) {
-                shadowOf(getMainLooper()).idle();
-            }
-            assertEquals("no answer", 0, done.getCount());
+            awaitAnswer(done);
             return this;
         }
     }
 
     static class Text extends Got<String> {
+    }
+
+    /** Waits up to 10 s for done, running the main looper meanwhile, where answers are posted. */
+    public static void awaitAnswer(CountDownLatch done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.await(20, MILLISECONDS); i++) {
+            shadowOf(getMainLooper()).idle();
+        }
+        assertEquals("no answer", 0, done.getCount());
     }
 
     private final MockWebServer server = new MockWebServer();

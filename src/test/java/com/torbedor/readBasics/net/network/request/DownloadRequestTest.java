@@ -1,10 +1,8 @@
 package com.torbedor.readBasics.net.network.request;
 
-import static android.os.Looper.getMainLooper;
-import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
+import com.torbedor.readBasics.net.network.NetworkClientTest;
 import com.torbedor.readBasics.net.network.callback.DownloadCallBack;
 import com.torbedor.readBasics.net.network.exception.BaseException;
 import com.torbedor.readBasics.net.network.response.ExceptionResponse;
@@ -54,10 +52,7 @@ public class DownloadRequestTest {
         }
 
         Cb await() throws InterruptedException {
-            for (int i = 0; i < 500 && !done.await(20, MILLISECONDS); i++) {
-                shadowOf(getMainLooper()).idle();
-            }
-            assertEquals("no answer", 0, done.getCount());
+            NetworkClientTest.awaitAnswer(done);
             return this;
         }
     }

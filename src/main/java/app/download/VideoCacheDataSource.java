@@ -117,11 +117,11 @@ public class VideoCacheDataSource implements VideoDataSource, CacheTask {
             int rangeStart = this.rangeStart;
             int rangeEnd = this.rangeEnd;
             // Resume: the temp file's length is added to rangeStart. For example, rangeStart 1000
-            // with a 500-byte temp file requests from 1500. If that reaches rangeEnd, the temp
-            // file is deleted and the range starts at its original value.
+            // with a 500-byte temp file requests from 1500. If that reaches a set rangeEnd, the
+            // temp file is deleted and the range starts at its original value.
             if (this.useTempFile && CacheFileUtil.exists(this.tempPath)) {
                 int downloadSize = ((int) CacheFileUtil.getLength(this.tempPath)) + rangeStart;
-                if (downloadSize >= rangeEnd) {
+                if (rangeEnd != 0 && downloadSize >= rangeEnd) {
                     CacheFileUtil.delete(this.tempPath);
                 } else {
                     rangeStart = downloadSize;
@@ -156,6 +156,10 @@ public class VideoCacheDataSource implements VideoDataSource, CacheTask {
         // read.
         String readPath = CacheFileUtil.exists(this.filePath) ? this.filePath : CacheFileUtil.exists(this.tempPath) ? this.tempPath : null;
         if (readPath != null) {
+            // The previous read's stream is closed before the file is opened again.
+            if (this.fileStream != null) {
+                this.fileStream.close();
+            }
             this.fileStream = new FileInputStream(readPath);
             // offset is a position in the file, not in buffer, and data always lands at buffer[0].
             // If the file has no more than offset bytes, or the skip falls short, 0 is read.

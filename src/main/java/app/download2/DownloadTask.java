@@ -128,7 +128,7 @@ public class DownloadTask {
         }
         ResponseBody body = response.body();
         if (body == null) {
-            notifyComplete(downloadPath, response, this.callback);
+            notifyError(response, new BaseException("响应体ResponseBody为空", 1014));
             return;
         }
         String normalizePath = ensureFileExtension(normalizePath(downloadPath), body);

@@ -44,9 +44,11 @@ public class MainThreadRunner {
 
         try {
             // A timeout or interrupt ends the wait without error, and the callable may still run
-            // later. The result is then whatever was set by that time, usually null.
+            // later. The result is then whatever was set by that time, usually null. An interrupt
+            // stays set on the thread.
             latch.await(timeoutMS, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException ignored) {
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
 
         Throwable probablyAnError = error.get();

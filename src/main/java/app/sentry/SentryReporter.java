@@ -125,7 +125,7 @@ public class SentryReporter {
                 options.setBeforeSend(new SentryOptions.BeforeSendCallback() {
                     @Override
                     public SentryEvent execute(@NonNull SentryEvent event, Object hint) {
-                        return null;
+                        return event;
                     }
                 });
             }

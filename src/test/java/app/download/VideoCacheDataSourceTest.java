@@ -6,6 +6,7 @@ import com.torbedor.readBasics.net.network.NetworkClient;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -69,6 +70,9 @@ public class VideoCacheDataSourceTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         assertTrue("no read during the download", readAll(out) > 0);
         assertArrayEquals(video, out.toByteArray());
+        FileInputStream last = source.fileStream;
+        source.read(new byte[16], 0, 16);
+        assertThrows(IOException.class, last::available); // each read closes the one before
         assertNull(server.takeRequest().getHeader("Range"));
         assertArrayEquals(video, Files.readAllBytes(file.toPath()));
         assertFalse(new File(source.getTempPath()).exists());
@@ -76,13 +80,22 @@ public class VideoCacheDataSourceTest {
 
     @Test
     public void rangeResumesFromTempFileLength() throws Exception {
+        resumeFrom300(video.length - 1, "bytes=300-" + (video.length - 1));
+    }
+
+    @Test
+    public void openEndedRangeResumesFromTempFileLength() throws Exception {
+        resumeFrom300(0, "bytes=300-");
+    }
+
+    private void resumeFrom300(int rangeEnd, String sentRange) throws Exception {
         Files.write(new File(source.getTempPath()).toPath(), Arrays.copyOf(video, 300));
         server.enqueue(video(300).setResponseCode(206));
-        source.setRange(0, video.length - 1);
+        source.setRange(0, rangeEnd);
         source.start();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         readAll(out);
-        assertEquals("bytes=300-" + (video.length - 1), server.takeRequest().getHeader("Range"));
+        assertEquals(sentRange, server.takeRequest().getHeader("Range"));
         assertArrayEquals(video, out.toByteArray());
     }
 

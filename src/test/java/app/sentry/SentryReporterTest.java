@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import privacy.PrivacyInitializer;
 
-/** J22: error reporting set up from PrivacyInitializer; every event is dropped before sending. */
+/** J22: error reporting set up from PrivacyInitializer; every event passes the before-send hook. */
 @RunWith(RobolectricTestRunner.class)
 public class SentryReporterTest {
 
@@ -37,7 +37,7 @@ public class SentryReporterTest {
     }
 
     @Test
-    public void initKeepsTheOptionsAndEveryEventIsDroppedBeforeSending() throws Exception {
+    public void initKeepsTheOptionsAndEveryEventIsSent() throws Exception {
         PrivacyInitializer.init(RuntimeEnvironment.getApplication());
         assertTrue(Sentry.isEnabled());
         SentryOptions options = Sentry.getCurrentHub().getOptions();
@@ -63,7 +63,7 @@ public class SentryReporterTest {
         SentryReporter.captureMessage("m1");
         SentryReporter.captureMessageWithLevel("m2", SentryLevel.INFO);
         assertEquals(8, seen.size());
-        assertTrue(kept.isEmpty());
+        assertEquals(seen, kept);
         assertEquals("net", seen.get(0).getTag("error_event_type"));
         assertEquals("pay", seen.get(1).getTag("self_event_type"));
         boolean extra = false;

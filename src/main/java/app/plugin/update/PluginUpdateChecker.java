@@ -227,7 +227,7 @@ public class PluginUpdateChecker {
         req.setListener(new RequestListener<DownloadInfo>() {
             @Override
             public void onFail(int errCode, String msg) {
-                if (errCode == PLUGIN_NOT_FOUND_CODE) {
+                if (errCode == PLUGIN_NOT_FOUND_CODE && RePlugin.getPluginInfo(pluginId) != null) {
                     // 按当前已安装的插件版本广播安装结果
                     broadcastInstallResult(pluginId, RePlugin.getPluginVersion(pluginId));
                 } else {

@@ -1,5 +1,6 @@
 package com.torbedor.base;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
@@ -20,7 +21,8 @@ import com.torbedor.utils.permission.PermissionUtil;
 public class ActivityBase extends AppCompatActivity {
     /**
      * Static, so one dialog is shared by all activities. It keeps a reference to the activity that
-     * built it until hideLoading clears it.
+     * built it until hideLoading clears it, or until showLoading replaces it once that activity is
+     * finishing or destroyed.
      */
     public static LoadingDialog loadingDialog;
 
@@ -166,9 +168,12 @@ public class ActivityBase extends AppCompatActivity {
 
     public void showLoading() {
         runOnUiThread(() -> {
-            // An existing dialog is reused even if another activity created it.
-            if (ActivityBase.loadingDialog == null) {
+            // An existing dialog is reused even if another activity created it, unless that
+            // activity is finishing or destroyed.
+            Activity owner = ActivityBase.loadingDialog == null ? null : ActivityBase.loadingDialog.getOwnerActivity();
+            if (owner == null || owner.isFinishing() || owner.isDestroyed()) {
                 ActivityBase.loadingDialog = new LoadingDialog(ActivityBase.this);
+                ActivityBase.loadingDialog.setOwnerActivity(ActivityBase.this);
             }
             // A finishing activity skips show, but the dialog stays assigned.
             if (!ActivityBase.this.isFinishing()) {

@@ -113,18 +113,13 @@ public class PluginUpdateCheckerTest {
     }
 
     @Test
-    public void serverCodesGiveInstallResultOrNoPlugin() throws Exception {
-        answer("{\"code\":1,\"msg\":\"latest\"}");
-        checker.requestPluginUpdate("p.latest");
-        Intent intent = broadcast();
-        assertEquals("action_plugin_install", intent.getAction());
-        assertEquals(-1.0, intent.getDoubleExtra("pluginVersion", 0), 0);
-
-        answer("{\"code\":5,\"msg\":\"none\"}");
+    public void serverCodesForAMissingPluginGiveNoPlugin() throws Exception {
+        answer("{\"code\":1,\"msg\":\"not found\"}");
         checker.requestPluginUpdate("p.none");
-        intent = broadcast();
+        Intent intent = broadcast();
         assertEquals("action_plugin_info", intent.getAction());
         assertEquals("p.none", intent.getStringExtra("pluginId"));
+        assertFalse(intent.getBooleanExtra("actionSuccess", true));
         assertTrue(intent.getBooleanExtra("noPlugin", false));
 
         answer("not json");

@@ -3,6 +3,7 @@ package com.torbedor.ireadercartoon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,9 +93,15 @@ public class MainActivityTest {
         assertTrue(activity.grayscaleEnabled);
         assertEquals(View.LAYER_TYPE_HARDWARE, activity.getWindow().getDecorView().getLayerType());
         ActivityBase.loadingDialog = null;
+        // A finishing activity leaves its dialog unshown; the next showLoading builds its own.
+        ActivityBase gone = Robolectric.buildActivity(ActivityBase.class).setup().get();
+        gone.finish();
+        gone.showLoading();
+        Dialog stale = ActivityBase.loadingDialog;
         activity.showLoading();
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading instanceof LoadingDialog && loading.isShowing());
+        assertNotSame(stale, loading);
         activity.hideLoading();
         assertFalse(loading.isShowing());
         assertNull(ActivityBase.loadingDialog);

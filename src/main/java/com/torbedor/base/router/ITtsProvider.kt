@@ -88,9 +88,9 @@ interface ITtsProvider : IProvider {
 
     fun gotoPositionFromSentenceStart(pos: String?)
 
-    fun hasPreChapter()
+    fun hasPreChapter(): Boolean
 
-    fun hasNextChapter()
+    fun hasNextChapter(): Boolean
 
     /**
      * 打开tts,

@@ -79,7 +79,7 @@ class DeliveryConstant {
         /**
          * 已经打开  没有书籍id
          */
-        const val STEP52 = 51
+        const val STEP52 = 52
 
         /**
          * 已经打开  没有书籍id

@@ -1,5 +1,6 @@
 package com.torbedor.utils.threadpool
 
+import android.os.SystemClock
 import android.util.Log
 import com.torbedor.utils.threadpool.config.RuntimeUtils
 import com.torbedor.utils.threadpool.dispatcher.ReaderQueueDispatcher
@@ -162,7 +163,7 @@ object ThreadPoolTaskHandler {
                 // Net tasks at NORM_PRIORITY skip the dispatch thread. Any other priority waits in
                 // the dispatch queue.
                 if (t.priority == NORM_PRIORITY) {
-                    specialExecutorForOnline?.submit(t)
+                    specialExecutorForOnline?.execute(t)
                 } else {
                     PREPARED_AB_READER_TASKS_QUEUE.add(t)
                 }
@@ -280,16 +281,22 @@ object ThreadPoolTaskHandler {
     @JvmStatic
     fun removeTask(taskAb: AbReaderTask?) {
         if (taskAb != null) {
-            // Only ReaderNetTask has a removal branch. ThreadPoolExecutor.remove only takes a task
-            // still waiting in the queue, not one already running.
+            // A delayed task still waits on the default handler, posted with itself as the token.
+            // Only ReaderNetTask has a pool removal branch. ThreadPoolExecutor.remove only takes a
+            // task still waiting in the queue, not one already running.
             if (isToExecutorTask(taskAb)) {
+                ReaderQueueDispatcher.getInstance().getReaderHandler(
+                    READER_TASK_HANDLER_THREAD_DEFAULT
+                ).removeCallbacksAndMessages(taskAb)
                 when (taskAb) {
                     is ReaderNetTask -> {
                         synchronized(executorLock) {
-                            // Both pools are tried because the task may sit in either one,
-                            // depending on its priority.
+                            // Every place is tried because the task may sit in any one, depending
+                            // on its priority.
                             networkExecutor?.remove(taskAb)
                             highPriorityExecutor?.remove(taskAb)
+                            specialExecutorForOnline?.remove(taskAb)
+                            PREPARED_AB_READER_TASKS_QUEUE.remove(taskAb)
                         }
                     }
                 }
@@ -325,11 +332,11 @@ object ThreadPoolTaskHandler {
             }
         } else {
             // Delayed executor tasks are wrapped and parked on the default handler rather than
-            // going to a pool directly.
+            // going to a pool directly. The task is the token that removeTask looks for.
             if (isToExecutorTask(t)) {
                 ReaderQueueDispatcher.getInstance().getReaderHandler(
                     READER_TASK_HANDLER_THREAD_DEFAULT
-                ).addTask(ReaderDelayTaskWrapper(t), delayMillis)
+                ).postAtTime(ReaderDelayTaskWrapper(t), t, SystemClock.uptimeMillis() + delayMillis)
             } else {
                 ReaderQueueDispatcher.getInstance().getReaderHandler(getHandlerQueueType(t))
                     .addTask(t, delayMillis)

@@ -85,13 +85,40 @@ public class ThreadPoolTaskHandlerTest {
         ThreadPoolTaskHandler.addTask(removed, 500);
         ThreadPoolTaskHandler.addTask(new ReaderDBTask(record("db", late)), 1000);
         ThreadPoolTaskHandler.addTask(new ReaderIOTask(record("io", late)), 1000);
+        ReaderIOTask removedIo = new ReaderIOTask(record("removedIo", late));
+        ThreadPoolTaskHandler.addTask(removedIo, 500);
         ThreadPoolTaskHandler.removeTask(removed);
+        ThreadPoolTaskHandler.removeTask(removedIo);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(999));
         assertFalse(late.await(300, TimeUnit.MILLISECONDS));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         assertTrue(late.await(10, TimeUnit.SECONDS));
         assertFalse(threads.containsKey("removed"));
+        assertFalse(threads.containsKey("removedIo"));
         assertTrue(threads.get("io").startsWith("ZY-T-P-IO-"));
+    }
+
+    @Test
+    public void removedOnlineTaskWaitingForItsPoolNeverRunsAndOthersStillDo() throws Exception {
+        Semaphore free = new Semaphore(0);
+        CountDownLatch busy = new CountDownLatch(5), done = new CountDownLatch(2);
+        for (int i = 0; i < 5; i++) {
+            ThreadPoolTaskHandler.addTask(withPriority(new ReaderNetTask(() -> {
+                busy.countDown();
+                free.acquireUninterruptibly();
+            }), 5));
+        }
+        assertTrue(busy.await(10, TimeUnit.SECONDS));
+        ThreadPoolTaskHandler.addTask(withPriority(new ReaderNetTask(record("kept", done)), 5));
+        ReaderNetTask removed = withPriority(new ReaderNetTask(record("removed", done)), 5);
+        ThreadPoolTaskHandler.addTask(removed);
+        ThreadPoolTaskHandler.removeTask(removed); // both have no URL: only the UUID tells them apart
+        free.release(5);
+        assertFalse(done.await(500, TimeUnit.MILLISECONDS));
+        assertEquals(Collections.singletonList("kept"), order);
+        // Task keys follow the class, so only tasks of one kind match.
+        assertTrue(new ReaderIOTask().isSameKindOfTask(new ReaderIOTask()));
+        assertFalse(new ReaderIOTask().isSameOfTask(new ReaderDBTask()));
     }
 
     @Test

@@ -26,8 +26,9 @@ public class Timer {
     }
 
     public void start() {
-        // The first trigger comes on the next main-loop pass, then every mInterval ms. Each extra
-        // start call adds another chain.
+        // The first trigger comes on the next main-loop pass, then every mInterval ms. A start
+        // while running restarts the one chain.
+        mMainHandler.removeCallbacks(mRunnable);
         mMainHandler.post(mRunnable);
     }
 

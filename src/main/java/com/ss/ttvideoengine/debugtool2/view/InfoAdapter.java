@@ -125,9 +125,7 @@ public class InfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             updateParam(infoHolder, true);
             String name = info.getName();
-            if (name != null) {
-                infoHolder.mTvName.setText(name);
-            }
+            infoHolder.mTvName.setText(name != null ? name : "");
             infoHolder.mTvValue.setText(value);
             // Opaque red marks an error. 0 is fully transparent, which also resets a recycled row
             // that was red.

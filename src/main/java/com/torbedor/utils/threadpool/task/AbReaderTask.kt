@@ -207,7 +207,7 @@ abstract class AbReaderTask : Runnable, Serializable, Comparable<AbReaderTask?>{
      * Task的唯一识别码
      */
     var uUID: String? = obtainUUID()
-    private var mTaskKey:String? = null
+    private var mTaskKey:String? = ""
 
     private var innerRunnable: Runnable? = null
 

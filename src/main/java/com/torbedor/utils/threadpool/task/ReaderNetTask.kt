@@ -10,14 +10,14 @@ open class ReaderNetTask : AbReaderTask{
     constructor(runnable: Runnable?) : super(runnable)
 
     /**
-     * URLs equal ignoring case match directly; otherwise UUIDs decide.
+     * Non-empty URLs equal ignoring case match directly; otherwise UUIDs decide.
      */
     override fun equals(obj: Any?): Boolean {
         if (this === obj) return true
         if (obj !is ReaderNetTask) return false
         val netUrl = obj.url
         return if(url !=null && netUrl!=null) {
-            if (url!!.equals(netUrl,ignoreCase = true)) {
+            if (url!!.isNotEmpty() && url!!.equals(netUrl,ignoreCase = true)) {
                 true
             } else {
                 super.equals(obj)

@@ -15,6 +15,7 @@ import com.bytedance.volc.voddemo.ui.video.scene.VideoActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.ss.ttvideoengine.TTVideoEngine;
 import com.ss.ttvideoengine.debugtool2.R;
+import com.ss.ttvideoengine.debugtool2.provider.PlayLogProvider;
 import com.ss.ttvideoengine.debugtool2.utils.FileHelper;
 
 import org.junit.Test;
@@ -53,6 +54,18 @@ public class DebugViewControllerTest {
         assertEquals(0xffff0000, ((ColorDrawable) rows.findViewHolderForAdapterPosition(1).itemView.getBackground()).getColor());
         int[] badges = {View.VISIBLE, View.GONE, View.VISIBLE};
         for (int i = 0; i < 3; i++) assertEquals(badges[i], tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_error).getVisibility());
+
+        // Another engine while expanded restarts the one refresh chain: ticks at 0, 1 and 2 s.
+        int[] ticks = {0};
+        c.mInfoProviders.add(new PlayLogProvider(activity) {
+            @Override
+            public void update() {
+                ticks[0]++;
+            }
+        });
+        new TTVideoEngine().play();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertEquals(3, ticks[0]);
 
         c.mDebugView.findViewById(R.id.bt_save_info).performClick();
         for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {

@@ -94,13 +94,16 @@ public class NetworkClientTest {
     public void getSendsParamsAndHeadersAndParsesJsonIntoListenerType() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"name\":\"book\",\"n\":3}"));
         Got<Item> got = new Got<Item>() {};
-        NetworkClient.get(url("/list")).params("page", 2).headers("X-Token", "t1").execute(got);
+        NetworkClient.get(url("/list")).params("page", 2).headers("X-Token", "t1")
+                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder().header("X-App", "a1").build()))
+                .execute(got);
         Item item = got.await().ok.body;
         assertEquals("book", item.name);
         assertEquals(3, item.n);
         RecordedRequest r = server.takeRequest();
         assertEquals("/list?page=2", r.getPath());
         assertEquals("t1", r.getHeader("X-Token"));
+        assertEquals("a1", r.getHeader("X-App"));
     }
 
     @Test
@@ -170,6 +173,9 @@ public class NetworkClientTest {
         NetworkClient.get(dead).execute(down);
         assertEquals(-1, down.await().failResp.code);
         assertEquals(-1, down.fail.code);
+        Text syncDown = new Text();
+        new PostRequest(dead, config).sync(syncDown);
+        assertEquals(-1, syncDown.failResp.code);
         assertThrows(IllegalArgumentException.class, () -> NetworkClient.get(dead).retryCount(-1));
     }
 }

@@ -319,7 +319,7 @@ public abstract class BaseRequest<R extends BaseRequest> {
 
     private OkHttpClient.Builder createOkHttpClientBuilder() {
         // The constructor always puts Connection, so headers is empty here only after removeHeader
-        // or removeAllHeaders cleared it. On this path hostnameVerifier and networkInterceptors
+        // or removeAllHeaders cleared it. On this path hostnameVerifier and both interceptor lists
         // are not applied.
         if (readTimeOut <= 0 && writeTimeOut <= 0 && connectTimeout <= 0
                 &&headers.isEmpty()) {
@@ -346,6 +346,9 @@ public abstract class BaseRequest<R extends BaseRequest> {
         }
         // Every entry in headers reaches the request through this interceptor.
         builder.addInterceptor(new HeaderInterceptor(headers));
+        for (Interceptor interceptor : interceptors) {
+            builder.addInterceptor(interceptor);
+        }
         return builder;
     }
 
@@ -474,15 +477,17 @@ public abstract class BaseRequest<R extends BaseRequest> {
     }
 
     /**
-     * Blocks the calling thread. An IOException is only printed, and the listener gets no callback
-     * in that case.
+     * Blocks the calling thread. An IOException reaches onFailure as in realExecute, with code -1.
      */
     public <T> RequestResp realSync(final Call<ResponseBody> call, final RequestListener<T> listener) {
         try {
             Response<ResponseBody> response = call.execute();
             disposeResp(response, listener);
         } catch (IOException e) {
-            e.printStackTrace();
+            ExceptionResponse response = new ExceptionResponse();
+            response.code = -1;
+            response.msg = e.getMessage();
+            listener.onFailure(response, BaseException.handleException(e));
         }
 
         return createRequestResp(call);

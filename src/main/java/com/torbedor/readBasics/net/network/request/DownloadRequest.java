@@ -92,8 +92,7 @@ public class DownloadRequest extends BaseRequest<DownloadRequest> {
     }
 
     /**
-     * Blocks the calling thread. An IOException goes to onError, unlike BaseRequest.realSync,
-     * where it is only printed.
+     * Blocks the calling thread. An IOException goes to onError.
      */
     public RequestResp sync(final DownloadCallBack<String> callback) {
         final Call<ResponseBody> call = build().generateRequest();

@@ -16,7 +16,7 @@ import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** J17: the manifest of an APK as text. */
+/** The manifest of an APK as text. */
 @RunWith(RobolectricTestRunner.class)
 public class ZipManifestReaderTest {
     @Rule

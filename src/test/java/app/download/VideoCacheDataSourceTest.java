@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J16: a video downloaded to a temp file while reads are served from it. */
+/** A video downloaded to a temp file while reads are served from it. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCacheDataSourceTest {
     private final MockWebServer server = new MockWebServer();

@@ -26,7 +26,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** J18: callWithTimeout on and off the main looper; IntentSender's local broadcast. */
+/** callWithTimeout on and off the main looper; IntentSender's local broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class MainThreadRunnerTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J26: the privacy tip dialog. */
+/** The privacy tip dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyDialogTest {
     private PrivacyDialog tip;

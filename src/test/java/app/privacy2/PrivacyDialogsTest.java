@@ -46,7 +46,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J2: the consent dialog MainActivity shows on a first start. */
+/** The consent dialog MainActivity shows on a first start. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyDialogsTest {
     @Rule

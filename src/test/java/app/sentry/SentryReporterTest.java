@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import privacy.PrivacyInitializer;
 
-/** J22: error reporting set up from PrivacyInitializer; every event passes the before-send hook. */
+/** Error reporting set up from PrivacyInitializer; every event passes the before-send hook. */
 @RunWith(RobolectricTestRunner.class)
 public class SentryReporterTest {
 

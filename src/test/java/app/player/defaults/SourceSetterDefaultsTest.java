@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class SourceSetterDefaultsTest {
 
-    /** J31: the SDK interfaces' default bodies; the preload log names the vid but hides the token. */
+    /** The SDK interfaces' default bodies; the preload log names the vid but hides the token. */
     @Test
     public void defaultBodies() {
         assertEquals(-1, new CodecStrategyAdapter.SourceSetter() { }.type());

@@ -35,7 +35,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: plugin info from the server, download (full or diff + patch), install, broadcast. */
+/** Plugin info from the server, download (full or diff + patch), install, broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginUpdateCheckerTest {
     @Rule

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J25: the native reader's bridges reach the app's providers and the reader plugin. */
+/** The native reader's bridges reach the app's providers and the reader plugin. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderBridgesTest {
 

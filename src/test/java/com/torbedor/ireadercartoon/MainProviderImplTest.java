@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** J4: a plugin switches the main tab through the Router. */
+/** A plugin switches the main tab through the Router. */
 @RunWith(RobolectricTestRunner.class)
 public class MainProviderImplTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J21: foreground/background callbacks and the activity stack. */
+/** Foreground/background callbacks and the activity stack. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLifecycleManagerTest {
 

@@ -28,7 +28,7 @@ import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** J23: channel from the APK signing block or CUSTOMER_ID, saved channel, net type. */
+/** Channel from the APK signing block or CUSTOMER_ID, saved channel, net type. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTest {
     @Rule

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J27: consent flags and the time rules. */
+/** Consent flags and the time rules. */
 @RunWith(RobolectricTestRunner.class)
 public class NetwarnConfirmTest {
     private static final long HOUR = 3_600_000L;

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class VodDemoApiTest {
 
-    /** J10: the app's start hands its values to the SDK; no licence file ships, so it stays unlicensed. */
+    /** The app's start hands its values to the SDK; no licence file ships, so it stays unlicensed. */
     @Test
     public void sdkStartsUnlicensed() {
         ShortPlayApplication app = (ShortPlayApplication) RuntimeEnvironment.getApplication();

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J8: the web page screen: url, title, loading and retry states. */
+/** The web page screen: url, title, loading and retry states. */
 @RunWith(RobolectricTestRunner.class)
 public class H5ActivityTest {
     private static final String URL = "http://localhost/agreement.html";

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J12: the delivery book against a local server, with time driven by the main looper. */
+/** The delivery book against a local server, with time driven by the main looper. */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryManagerTest {
     private static final String BOOK_123 = "{\"code\":0,\"body\":{\"extension\":{\"resourceId\":\"123\"}}}";

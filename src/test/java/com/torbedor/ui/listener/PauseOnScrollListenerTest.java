@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J28: both scroll callbacks reach the outer listener. */
+/** Both scroll callbacks reach the outer listener. */
 @RunWith(RobolectricTestRunner.class)
 public class PauseOnScrollListenerTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J29: files under the shared paths get content URIs that read back; others get none. */
+/** Files under the shared paths get content URIs that read back; others get none. */
 @RunWith(RobolectricTestRunner.class)
 public class FileShareProviderTest {
     private static final String AUTHORITY = "com.torbedor.ireadercartoon.fileprovider";

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J19: ActionManager's shared ActionObservable. */
+/** ActionManager's shared ActionObservable. */
 @RunWith(RobolectricTestRunner.class)
 public class ActionObservableTest {
     private final ActionObservable observable = ActionManager.mActionObservable;

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J20: tasks by kind on their pools and handler threads, priorities, delays, removal, LIFO IO. */
+/** Tasks by kind on their pools and handler threads, priorities, delays, removal, LIFO IO. */
 @RunWith(RobolectricTestRunner.class)
 public class ThreadPoolTaskHandlerTest {
     private final Map<String, String> threads = new ConcurrentHashMap<>();

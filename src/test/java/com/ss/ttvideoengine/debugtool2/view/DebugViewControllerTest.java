@@ -31,7 +31,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class DebugViewControllerTest {
 
-    /** J11: tabs per provider; a refused play shows as a red row and tab badges; save and close. */
+    /** Tabs per provider; a refused play shows as a red row and tab badges; save and close. */
     @Test
     public void overlayReportsRefusedPlay() throws Exception {
         VideoActivity activity = Robolectric.buildActivity(VideoActivity.class).setup().get();

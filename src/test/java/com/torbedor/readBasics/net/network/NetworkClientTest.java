@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J14: the request builders against a local MockWebServer. */
+/** The request builders against a local MockWebServer. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkClientTest {
     static class Item {

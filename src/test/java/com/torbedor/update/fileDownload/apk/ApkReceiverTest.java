@@ -25,7 +25,7 @@ import java.util.List;
 
 import appinstall.PackageChangeHandler;
 
-/** J24: the app's start registers ApkReceiver (PersistentProcessInitializer); package broadcasts pass on. */
+/** The app's start registers ApkReceiver (PersistentProcessInitializer); package broadcasts pass on. */
 @RunWith(RobolectricTestRunner.class)
 public class ApkReceiverTest {
 

@@ -28,7 +28,7 @@ public class LiveShowFragmentTest {
     @Rule
     public LocalCovers covers = new LocalCovers();
 
-    /** J6: tab "重生" with 16 rows (title, description, hot, tag); a tap opens the short video scene; the tag survives a rebuild. */
+    /** Tab "重生" with 16 rows (title, description, hot, tag); a tap opens the short video scene; the tag survives a rebuild. */
     @Test
     public void channelRowsCarryTagAndOpenVideo() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J8: the mine tab's rows open the agreement pages. */
+/** The mine tab's rows open the agreement pages. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 

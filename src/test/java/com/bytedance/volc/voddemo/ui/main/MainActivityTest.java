@@ -26,7 +26,7 @@ public class MainActivityTest {
         return Robolectric.buildActivity(MainActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 
-    /** J9: three tabs, the first selected; back starts the home screen and keeps the activity. */
+    /** Three tabs, the first selected; back starts the home screen and keeps the activity. */
     @Test
     public void backGoesHome() {
         MainActivity a = open(false);

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J15: DownloadRequest hands the response to DownloadTask, which writes the file. */
+/** DownloadRequest hands the response to DownloadTask, which writes the file. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadRequestTest {
     static class Cb implements DownloadCallBack<String> {

@@ -28,7 +28,7 @@ public class VideoActivityTest {
     @Rule
     public LocalCovers covers = new LocalCovers();
 
-    /** J7 + J5: type 1 shows the 18-page feed; the shown page goes to the engine, which the licence gate refuses. */
+    /** Type 1 shows the 18-page feed; the shown page goes to the engine, which the licence gate refuses. */
     @Test
     public void shortVideoSceneFeedsEngineBehindLicenceGate() throws Exception {
         VideoActivity from = Robolectric.buildActivity(VideoActivity.class).setup().get();

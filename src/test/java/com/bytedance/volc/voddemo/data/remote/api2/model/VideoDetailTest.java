@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailTest {
 
-    /** J30: vid, token, cover and caption carry over, seconds become whole ms; no token gives null. */
+    /** Vid, token, cover and caption carry over, seconds become whole ms; no token gives null. */
     @Test
     public void toVideoItem() {
         VideoDetail d = new VideoDetail();

@@ -1,10 +1,10 @@
 package apk.manifest;
 
 import net.dongliu.apk.parser.exception.ParserException;
-
-import binaryxml.BinaryXmlParser;
-import binaryxml.XmlTranslator;
-import binaryxml.XmlVisitor;
+import net.dongliu.apk.parser.parser.BinaryXmlParser;
+import net.dongliu.apk.parser.parser.XmlStreamer;
+import net.dongliu.apk.parser.parser.XmlTranslator;
+import net.dongliu.apk.parser.struct.resource.ResourceTable;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -21,7 +21,7 @@ public abstract class BaseManifestReader implements Closeable {
 
     private void loadManifest() throws IOException {
         XmlTranslator visitor = new XmlTranslator();
-        byte[] manifestData = readEntry("AndroidManifest.xml");
+        byte[] manifestData = readEntry(MANIFEST_NAME);
         // readEntry returns null when the source has no such entry.
         if (manifestData == null) {
             throw new ParserException("Manifest file not found");
@@ -30,12 +30,13 @@ public abstract class BaseManifestReader implements Closeable {
         manifest = visitor.getXml();
     }
 
-    private void decodeManifest(byte[] xml, XmlVisitor visitor)
+    private void decodeManifest(byte[] xml, XmlStreamer visitor)
             throws IOException {
 
         ByteBuffer buffer = ByteBuffer.wrap(xml);
-        BinaryXmlParser parser = new BinaryXmlParser(buffer);
-        parser.setXmlVisitor(visitor);
+        // No resource table, so resource references stay ids.
+        BinaryXmlParser parser = new BinaryXmlParser(buffer, new ResourceTable());
+        parser.setXmlStreamer(visitor);
         parser.parse();
     }
 

@@ -9,6 +9,6 @@ import com.ss.ttvideoengine.debug.DebugListener;
 public final class VideoEngineDefaults {
 
     /** Empty default implementation of DebugListener.enginePlay. */
-    public static void $default$enginePlay(DebugListener debugListener, TTVideoEngineInterface engine) {
+    public static void enginePlay(DebugListener debugListener, TTVideoEngineInterface engine) {
     }
 }

@@ -37,19 +37,19 @@ public class RePlugin {
     /**
      * The host's hooks into the framework.
      */
-    public static class a {
+    public static class App {
 
         /**
          * From the host's attachBaseContext.
          */
-        public static void c(Application app, PluginHostConfig config) {
+        public static void attachBaseContext(Application app, PluginHostConfig config) {
             host = app;
         }
 
         /**
          * From the host's onCreate: loads the plugins installed before.
          */
-        public static void e() {
+        public static void onCreate() {
             File[] files = pluginDir().listFiles();
             if (files != null) {
                 for (File file : files) {

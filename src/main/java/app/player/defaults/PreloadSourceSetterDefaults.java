@@ -12,19 +12,19 @@ import com.ss.ttvideoengine.utils.TTVideoEngineLog;
  * debug log and sets no source.
  */
 public final class PreloadSourceSetterDefaults {
-    public static void setVideoID(CodecStrategyAdapter.PreloadSourceSetter _this, String vid, String token, Resolution resolution, String encodeType, CodecStrategy.Dimension dimension) {
+    public static void setVideoID(CodecStrategyAdapter.PreloadSourceSetter setter, String vid, String token, Resolution resolution, String encodeType, CodecStrategy.Dimension dimension) {
         // The play-auth token is logged as "***", or as null when absent, so the log shows whether
         // one was passed without showing it. The resolution is not logged.
         TTVideoEngineLog.d(CodecStrategyAdapter.PreloadSourceSetter.TAG,
                 "setVideoID vid = " + vid + ", playAuthToken = " + (token == null ? null : "***") + ", encodeType = " + encodeType + ", dimension = " + dimension);
     }
 
-    public static void setDirectUrl(CodecStrategyAdapter.PreloadSourceSetter _this, String vid, DirectUrlSource.UrlItem item, CodecStrategy.Dimension dimension, boolean isFetchSmartUrl) {
+    public static void setDirectUrl(CodecStrategyAdapter.PreloadSourceSetter setter, String vid, DirectUrlSource.UrlItem item, CodecStrategy.Dimension dimension, boolean isFetchSmartUrl) {
         TTVideoEngineLog.d(CodecStrategyAdapter.PreloadSourceSetter.TAG,
                 "setDirectUrl vid = " + vid + ", urlItem = " + item + ", dimension = " + dimension + ", isFetchSmartUrl = " + isFetchSmartUrl);
     }
 
-    public static void setVideoModel(CodecStrategyAdapter.PreloadSourceSetter _this, String vid, IVideoModel model, Resolution resolution) {
+    public static void setVideoModel(CodecStrategyAdapter.PreloadSourceSetter setter, String vid, IVideoModel model, Resolution resolution) {
         TTVideoEngineLog.d(CodecStrategyAdapter.PreloadSourceSetter.TAG,
                 "setVideoModel vid = " + vid + ", videoModel = " + model + ", resolution = " + resolution);
     }
@@ -32,7 +32,7 @@ public final class PreloadSourceSetterDefaults {
     /**
      * Always 1, where SourceSetterDefaults.type returns -1.
      */
-    public static int type(CodecStrategyAdapter.PreloadSourceSetter _this) {
+    public static int type(CodecStrategyAdapter.PreloadSourceSetter setter) {
         return 1;
     }
 }

@@ -11,19 +11,19 @@ import com.ss.ttvideoengine.source.strategy.CodecStrategyAdapter;
  * on them ignores each source it is given.
  */
 public final class SourceSetterDefaults {
-    public static void setVideoID(CodecStrategyAdapter.SourceSetter _this, String vid, String token, Resolution resolution, String encodeType, CodecStrategy.Dimension dimension) {
+    public static void setVideoID(CodecStrategyAdapter.SourceSetter setter, String vid, String token, Resolution resolution, String encodeType, CodecStrategy.Dimension dimension) {
     }
 
-    public static void setDirectUrl(CodecStrategyAdapter.SourceSetter _this, String vid, DirectUrlSource.UrlItem urlItem, CodecStrategy.Dimension dimension, boolean isFetchSmartUrl) {
+    public static void setDirectUrl(CodecStrategyAdapter.SourceSetter setter, String vid, DirectUrlSource.UrlItem urlItem, CodecStrategy.Dimension dimension, boolean isFetchSmartUrl) {
     }
 
-    public static void setVideoModel(CodecStrategyAdapter.SourceSetter _this, String vid, IVideoModel videoModel, Resolution resolution) {
+    public static void setVideoModel(CodecStrategyAdapter.SourceSetter setter, String vid, IVideoModel videoModel, Resolution resolution) {
     }
 
     /**
      * Always -1, where PreloadSourceSetterDefaults.type returns 1.
      */
-    public static int type(CodecStrategyAdapter.SourceSetter _this) {
+    public static int type(CodecStrategyAdapter.SourceSetter setter) {
         return -1;
     }
 }

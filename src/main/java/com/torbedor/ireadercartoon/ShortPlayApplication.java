@@ -184,7 +184,7 @@ public class ShortPlayApplication extends MultiDexApplication {
         // static instance and shared handler are set here so later startup code can use them.
         super.attachBaseContext(base);
         //初始化RePlugin
-        RePlugin.a.c(this, (new PluginHostConfig()).setEnabled(true));
+        RePlugin.App.attachBaseContext(this, (new PluginHostConfig()).setEnabled(true));
         //初始化Router
         Router.getInstance().init(this, pluginName -> {
             //插件的classloader
@@ -222,7 +222,7 @@ public class ShortPlayApplication extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        RePlugin.a.e();
+        RePlugin.App.onCreate();
         // Only RePlugin's persistent process runs this extra initializer.
         if (IPC.isPersistentProcess()) {
             PersistentProcessInitializer.init(this);

@@ -10,6 +10,6 @@ import app.videoengine.VideoEngineDefaults;
  */
 public interface DebugListener {
     default void enginePlay(TTVideoEngineInterface engine) {
-        VideoEngineDefaults.$default$enginePlay(this, engine);
+        VideoEngineDefaults.enginePlay(this, engine);
     }
 }

@@ -17,22 +17,22 @@ public class ExceptionResponses {
      * Code -1 marks a failure with no HTTP response; headers are an empty map, never null.
      */
     public static ExceptionResponse fromThrowable(Throwable t) {
-        ExceptionResponse exceptExceptionResponse = new ExceptionResponse();
-        exceptExceptionResponse.code = -1;
-        exceptExceptionResponse.msg = t.getMessage();
-        exceptExceptionResponse.respHeader = new HashMap<>();
-        return exceptExceptionResponse;
+        ExceptionResponse exceptionResponse = new ExceptionResponse();
+        exceptionResponse.code = -1;
+        exceptionResponse.msg = t.getMessage();
+        exceptionResponse.respHeader = new HashMap<>();
+        return exceptionResponse;
     }
 
     /**
      * Keeps the HTTP status, message and headers; the body is not read.
      */
     public static ExceptionResponse fromResponse(@NonNull Response<ResponseBody> response) {
-        ExceptionResponse exceptExceptionResponse = new ExceptionResponse();
-        exceptExceptionResponse.code = response.code();
-        exceptExceptionResponse.msg = response.message();
-        exceptExceptionResponse.respHeader = extractHeaders(response);
-        return exceptExceptionResponse;
+        ExceptionResponse exceptionResponse = new ExceptionResponse();
+        exceptionResponse.code = response.code();
+        exceptionResponse.msg = response.message();
+        exceptionResponse.respHeader = extractHeaders(response);
+        return exceptionResponse;
     }
 
     /**

@@ -73,11 +73,11 @@ public class PrivacyDialog {
 
         window.setContentView(view);
         window.setWindowAnimations(R.style.ios_anim_style);
-        WindowManager.LayoutParams lp1 = window.getAttributes();
+        WindowManager.LayoutParams lp = window.getAttributes();
         // Fixed width of 290 dp converted to pixels. The height follows the content.
-        lp1.width = Util.dipToPixel2(290);
-        lp1.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        window.setAttributes(lp1);
+        lp.width = Util.dipToPixel2(290);
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        window.setAttributes(lp);
     }
 
     public void show() {

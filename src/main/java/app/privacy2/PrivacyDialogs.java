@@ -72,16 +72,16 @@ public class PrivacyDialogs {
             return;
         }
 
-        String getUserAgreement = textView.getContext().getResources().getString(R.string.user_agreement_bottom1);
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(getUserAgreement);
-        int indexYsMin = getUserAgreement.indexOf("隐私政策");
-        int indexOfHTZY = getUserAgreement.indexOf("用户协议");
-        int indexYsZHMin = getUserAgreement.indexOf("《隐私政策》");
-        int indexHTZYHMin = getUserAgreement.indexOf("《用户协议》");
+        String userAgreement = textView.getContext().getResources().getString(R.string.user_agreement_bottom1);
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(userAgreement);
+        int privacyIndex = userAgreement.indexOf("隐私政策");
+        int agreementIndex = userAgreement.indexOf("用户协议");
+        int bracketedPrivacyIndex = userAgreement.indexOf("《隐私政策》");
+        int bracketedAgreementIndex = userAgreement.indexOf("《用户协议》");
 
         final int color = Color.parseColor("#cc60a6f8");
 
-        ClickableSpan ysMinDialog = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 // Skips the tap while Util.inQuickClick returns true.
@@ -101,17 +101,17 @@ public class PrivacyDialogs {
         };
         // The clickable span covers only the bare title, while the colour span below also covers
         // the surrounding title marks.
-        spannableStringBuilder.setSpan(ysMinDialog, indexYsMin, indexYsMin + "隐私政策".length(), Spanned.SPAN_MARK_MARK);
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(color), indexYsZHMin, indexYsZHMin + "《隐私政策》".length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableStringBuilder.setSpan(privacySpan, privacyIndex, privacyIndex + "隐私政策".length(), Spanned.SPAN_MARK_MARK);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(color), bracketedPrivacyIndex, bracketedPrivacyIndex + "《隐私政策》".length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
-        ClickableSpan htzyDialog = new ClickableSpan() {
+        ClickableSpan agreementSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 if (Util.inQuickClick()) {
                     return;
                 }
-                String privacyUrl = "http://agreement.example/user-agreement.html";
-                H5Activity.startToH5(activity, privacyUrl, "用户协议", true);
+                String agreementUrl = "http://agreement.example/user-agreement.html";
+                H5Activity.startToH5(activity, agreementUrl, "用户协议", true);
             }
 
             @Override
@@ -120,8 +120,8 @@ public class PrivacyDialogs {
                 super.updateDrawState(ds);
             }
         };
-        spannableStringBuilder.setSpan(htzyDialog, indexOfHTZY, indexOfHTZY + "用户协议".length(), Spanned.SPAN_MARK_MARK);
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(color), indexHTZYHMin, indexHTZYHMin + "《用户协议》".length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableStringBuilder.setSpan(agreementSpan, agreementIndex, agreementIndex + "用户协议".length(), Spanned.SPAN_MARK_MARK);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(color), bracketedAgreementIndex, bracketedAgreementIndex + "《用户协议》".length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
         textView.setText(spannableStringBuilder);
         // Without LinkMovementMethod the ClickableSpans never receive taps.

@@ -17,7 +17,7 @@ public interface BookItemProvider<T extends BookItem> extends IProvider {
 
     void saveItem(T bookItem);
 
-    T findItemById(long parseInt);
+    T findItemById(long id);
 
     T findItemByPath(String path);
 

@@ -28,12 +28,12 @@ import org.json.JSONObject;
 public class SentryReporter {
     public static final String DSN = "https://SENTRY_PUBLIC_KEY@sentry.example/86";
 
-    public static void captureEvent(SentryEvent eventBuilder) {
-        Sentry.captureEvent(eventBuilder);
+    public static void captureEvent(SentryEvent event) {
+        Sentry.captureEvent(event);
     }
 
-    public static void captureEventWithHint(SentryEvent eventBuilder, Object hint) {
-        Sentry.captureEvent(eventBuilder,hint);
+    public static void captureEventWithHint(SentryEvent event, Object hint) {
+        Sentry.captureEvent(event,hint);
     }
 
     public static void captureException(Throwable throwable) {
@@ -48,8 +48,8 @@ public class SentryReporter {
         Sentry.captureMessage(message);
     }
 
-    public static void captureMessageWithLevel(String messsage, SentryLevel level) {
-        Sentry.captureMessage(messsage, level);
+    public static void captureMessageWithLevel(String message, SentryLevel level) {
+        Sentry.captureMessage(message, level);
     }
 
     /**

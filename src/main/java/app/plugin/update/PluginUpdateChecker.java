@@ -170,14 +170,14 @@ public class PluginUpdateChecker {
                                 String result = new String(response, "UTF-8");
                                 LOG.D(TAG, "result >>> " + result);
                                 JSONObject jsonObject = new JSONObject(result);
-                                JSONArray array1 = jsonObject.optJSONArray("data");
-                                int length1 = array1 == null ? 0 : array1.length();
-                                for (int i = 0; i < length1; i++) {
-                                    JSONObject jsonObject1 = array1.getJSONObject(i);
-                                    JSONArray array2 = new JSONArray(jsonObject1.optString("data"));
-                                    for (int j = 0; j < array2.length(); j++) {
-                                        JSONObject object1 = array2.optJSONObject(j);
-                                        DownloadInfo info = buildPluginInfo(object1);
+                                JSONArray groups = jsonObject.optJSONArray("data");
+                                int groupCount = groups == null ? 0 : groups.length();
+                                for (int i = 0; i < groupCount; i++) {
+                                    JSONObject group = groups.getJSONObject(i);
+                                    JSONArray plugins = new JSONArray(group.optString("data"));
+                                    for (int j = 0; j < plugins.length(); j++) {
+                                        JSONObject plugin = plugins.optJSONObject(j);
+                                        DownloadInfo info = buildPluginInfo(plugin);
                                         pluginInfoMap.put(info.id, info);
                                         applyUpdate(info.id);
                                     }

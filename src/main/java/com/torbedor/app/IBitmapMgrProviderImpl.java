@@ -25,17 +25,17 @@ public class IBitmapMgrProviderImpl implements IBitmapMgrProvider {
     }
 
     @Override
-    public Bitmap getBitmapWH(int parseWidth, int parseHeight, Bitmap.Config config) {
-        return reader().getBitmapWH(parseWidth, parseHeight, config);
+    public Bitmap getBitmapWH(int width, int height, Bitmap.Config config) {
+        return reader().getBitmapWH(width, height, config);
     }
 
     @Override
-    public Bitmap getBitmapWH_BgGL(int requestW, int requestH, String Url, int bgType, RectF rectFDest, RectF mShadowRectLeft, RectF mShadowRectRight) {
-        return reader().createBgGL(requestW, requestH, Url, bgType, rectFDest, mShadowRectLeft, mShadowRectRight);
+    public Bitmap getBitmapWH_BgGL(int requestW, int requestH, String url, int bgType, RectF rectFDest, RectF mShadowRectLeft, RectF mShadowRectRight) {
+        return reader().createBgGL(requestW, requestH, url, bgType, rectFDest, mShadowRectLeft, mShadowRectRight);
     }
 
     @Override
-    public Bitmap getBitmapWH_BgGL(int requestW, int requestH, int mBookID, int mtypeFace, RectF bgRect, RectF mLShadowRectF, RectF mRShadowRectF) {
-        return reader().createBgGL(requestW, requestH, mBookID, mtypeFace, bgRect, mLShadowRectF, mRShadowRectF);
+    public Bitmap getBitmapWH_BgGL(int requestW, int requestH, int bookId, int bgType, RectF bgRect, RectF mLShadowRectF, RectF mRShadowRectF) {
+        return reader().createBgGL(requestW, requestH, bookId, bgType, bgRect, mLShadowRectF, mRShadowRectF);
     }
 }

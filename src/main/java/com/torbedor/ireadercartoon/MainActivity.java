@@ -337,8 +337,8 @@ public class MainActivity extends ActivityBase implements BottomTabView.OnBottom
         if (view == null) {
             return;
         }
-        final int dp12 = Util.dipToPixel2(10);
-        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", 0, -dp12, 0, dp12, 0);
+        final int distance = Util.dipToPixel2(10);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", 0, -distance, 0, distance, 0);
         animator.setDuration(300);
         animator.setRepeatCount(2);
         animator.setInterpolator(new LinearInterpolator());

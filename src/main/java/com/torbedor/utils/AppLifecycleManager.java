@@ -37,11 +37,11 @@ public class AppLifecycleManager {
      * Counts activities started and not yet stopped: it goes up in onActivityStarted and down in
      * onActivityStopped.
      */
-    public int resumeActivityCount = 0;
+    public int startedActivityCount = 0;
     public boolean hasOnBackground;
 
     public boolean isForeground = true;
-    public LinkedList<Callback> linkedList = new LinkedList<>();
+    public LinkedList<Callback> callbacks = new LinkedList<>();
 
     public void init(Application application) {
         // Later calls return early, so the lifecycle callbacks are not registered twice and the
@@ -59,7 +59,7 @@ public class AppLifecycleManager {
             public void onActivityStarted(@NonNull Activity activity) {
                 // Fires only on the 0 to 1 step after a background event has happened, so the
                 // first start at launch reports nothing while isForeground is already true.
-                if (++resumeActivityCount == 1 && hasOnBackground) {
+                if (++startedActivityCount == 1 && hasOnBackground) {
                     onForeground();
                 }
             }
@@ -79,7 +79,7 @@ public class AppLifecycleManager {
 
                 // Example: A starts (1), B starts (2), A stops (1), B stops (0), and only then
                 // does the app go to the background.
-                if (--resumeActivityCount == 0) {
+                if (--startedActivityCount == 0) {
                     onBackground();
                 }
 
@@ -107,13 +107,13 @@ public class AppLifecycleManager {
     public void register(Callback callback) {
         // Null callbacks are dropped.
         if (callback != null) {
-            linkedList.add(callback);
+            callbacks.add(callback);
         }
     }
 
     public void unregister(Callback callback) {
         if (callback != null) {
-            linkedList.remove(callback);
+            callbacks.remove(callback);
         }
     }
 
@@ -134,12 +134,12 @@ public class AppLifecycleManager {
         }
 
         hasOnBackground = true;
-        if (linkedList == null || linkedList.size() < 1) {
+        if (callbacks == null || callbacks.size() < 1) {
             return;
         }
         // A callback must not register or unregister here, because changing the LinkedList during
         // this loop throws ConcurrentModificationException.
-        for (Callback callback : linkedList) {
+        for (Callback callback : callbacks) {
             if (callback == null) {
                 continue;
             }
@@ -149,10 +149,10 @@ public class AppLifecycleManager {
 
     private void onForeground() {
         isForeground = true;
-        if (linkedList == null || linkedList.size() < 1) {
+        if (callbacks == null || callbacks.size() < 1) {
             return;
         }
-        for (Callback callback : linkedList) {
+        for (Callback callback : callbacks) {
             if (callback == null) {
                 continue;
             }

@@ -45,14 +45,14 @@ public class NetwarnConfirm {
 	/**
 	 * 拒绝后隔多少个小时提示
 	 */
-	public static boolean isNeedShowRejectPrivacyBeyondTime(int time_min) {
+	public static boolean isNeedShowRejectPrivacyBeyondTime(int hours) {
 		long rejectTime = CommonConfig.getPrivacyRejectTime("key_privacy_reject_time", 0L);
 		long currentTime = System.currentTimeMillis();
 		if (rejectTime == 0)
 			return true;
 		// The argument counts hours: 24 gives 24 * 60 * 1000 * 60 = 86,400,000 ms. The long
 		// literals make the product a long, so it does not overflow an int.
-		return currentTime - rejectTime > time_min * 60L * 1000L * 60L;
+		return currentTime - rejectTime > hours * 60L * 1000L * 60L;
 	}
 
 	/**

@@ -16,9 +16,9 @@ public interface IBitmapMgrProvider extends IProvider {
 
     void drawBookSideToBitmap(Canvas c, RectF mDestRect, RectF mRectFDestShadow);
 
-    Bitmap getBitmapWH(int parseWidth, int parseHeight, Bitmap.Config config);
+    Bitmap getBitmapWH(int width, int height, Bitmap.Config config);
 
-    Bitmap getBitmapWH_BgGL(int requestW, int requestH, String Url, int bgType, RectF rectFDest, RectF mShadowRectLeft, RectF mShadowRectRight);
+    Bitmap getBitmapWH_BgGL(int requestW, int requestH, String url, int bgType, RectF rectFDest, RectF mShadowRectLeft, RectF mShadowRectRight);
 
-    Bitmap getBitmapWH_BgGL(int requestW, int requestH, int mBookID, int mtypeFace, RectF bgRect, RectF mLShadowRectF, RectF mRShadowRectF);
+    Bitmap getBitmapWH_BgGL(int requestW, int requestH, int bookId, int bgType, RectF bgRect, RectF mLShadowRectF, RectF mRShadowRectF);
 }

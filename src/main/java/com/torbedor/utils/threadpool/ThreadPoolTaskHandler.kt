@@ -279,31 +279,31 @@ object ThreadPoolTaskHandler {
     }
 
     @JvmStatic
-    fun removeTask(taskAb: AbReaderTask?) {
-        if (taskAb != null) {
+    fun removeTask(task: AbReaderTask?) {
+        if (task != null) {
             // A delayed task still waits on the default handler, posted with itself as the token.
             // Only ReaderNetTask has a pool removal branch. ThreadPoolExecutor.remove only takes a
             // task still waiting in the queue, not one already running.
-            if (isToExecutorTask(taskAb)) {
+            if (isToExecutorTask(task)) {
                 ReaderQueueDispatcher.getInstance().getReaderHandler(
                     READER_TASK_HANDLER_THREAD_DEFAULT
-                ).removeCallbacksAndMessages(taskAb)
-                when (taskAb) {
+                ).removeCallbacksAndMessages(task)
+                when (task) {
                     is ReaderNetTask -> {
                         synchronized(executorLock) {
                             // Every place is tried because the task may sit in any one, depending
                             // on its priority.
-                            networkExecutor?.remove(taskAb)
-                            highPriorityExecutor?.remove(taskAb)
-                            specialExecutorForOnline?.remove(taskAb)
-                            PREPARED_AB_READER_TASKS_QUEUE.remove(taskAb)
+                            networkExecutor?.remove(task)
+                            highPriorityExecutor?.remove(task)
+                            specialExecutorForOnline?.remove(task)
+                            PREPARED_AB_READER_TASKS_QUEUE.remove(task)
                         }
                     }
                 }
             } else {
                 ReaderQueueDispatcher.getInstance().getReaderHandler(
-                    getHandlerQueueType(taskAb)
-                ).removeTask(taskAb)
+                    getHandlerQueueType(task)
+                ).removeTask(task)
             }
         }
 

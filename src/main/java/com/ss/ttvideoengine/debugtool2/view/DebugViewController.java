@@ -48,7 +48,7 @@ public class DebugViewController implements DebugListener {
      * depends on this. Weak references stop this list from keeping tabs alive after TabLayout
      * drops them.
      */
-    public final List<WeakReference<TabLayout.Tab>> mTableLayouts = new ArrayList<>();
+    public final List<WeakReference<TabLayout.Tab>> mTabs = new ArrayList<>();
 
     public final Timer mTimer;
 
@@ -103,11 +103,11 @@ public class DebugViewController implements DebugListener {
                 if (provider == null || view == null) {
                     break;
                 }
-                TextView temp = view.findViewById(R.id.tab_title);
-                temp.setText(provider.geTitle());
+                TextView title = view.findViewById(R.id.tab_title);
+                title.setText(provider.geTitle());
             } while (false);
 
-            mTableLayouts.add(new WeakReference<>(tab));
+            mTabs.add(new WeakReference<>(tab));
         }).attach();
         // Each tick refreshes every provider and then the tab error badges. updateTabs runs after
         // each provider, so a badge changes as soon as its provider updates.
@@ -181,20 +181,20 @@ public class DebugViewController implements DebugListener {
      * view or provider is null.
      */
     private void updateTabs() {
-        for (int i = 0; i < mTableLayouts.size(); i++) {
-            WeakReference<TabLayout.Tab> tab = mTableLayouts.get(i);
-            if (tab == null) {
+        for (int i = 0; i < mTabs.size(); i++) {
+            WeakReference<TabLayout.Tab> tabRef = mTabs.get(i);
+            if (tabRef == null) {
                 continue;
             }
-            TabLayout.Tab row = tab.get();
-            if (row == null) {
+            TabLayout.Tab tab = tabRef.get();
+            if (tab == null) {
                 continue;
             }
             InfoProvider provider = mInfoProviders.get(i);
             if (provider == null) {
                 continue;
             }
-            View view = row.getCustomView();
+            View view = tab.getCustomView();
             if (view == null) {
                 continue;
             }
@@ -222,7 +222,7 @@ public class DebugViewController implements DebugListener {
             provider.release();
         }
         mInfoProviders.clear();
-        mTableLayouts.clear();
+        mTabs.clear();
 
         if (mContainerView == null || mDebugView == null) {
             return;

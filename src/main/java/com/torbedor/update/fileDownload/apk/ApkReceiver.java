@@ -65,10 +65,10 @@ public class ApkReceiver extends BroadcastReceiver {
                         LOG.I("LOG", "ApkReceiver packageName:" + packageName);
                         // Rebroadcasts the new package as the Install action that DownloadReceiver
                         // listens for.
-                        Intent intent1 = new Intent();
-                        intent1.setAction("com.torbedor.iReader.download.Install");
-                        intent1.putExtra("packageName", packageName);
-                        context.sendBroadcast(intent1);
+                        Intent installIntent = new Intent();
+                        installIntent.setAction("com.torbedor.iReader.download.Install");
+                        installIntent.putExtra("packageName", packageName);
+                        context.sendBroadcast(installIntent);
                         PackageChangeHandler.onPackageAdded(packageName);
 
                     } else if (action.equals("android.intent.action.PACKAGE_REMOVED")) {

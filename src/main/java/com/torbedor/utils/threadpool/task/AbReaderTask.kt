@@ -183,17 +183,17 @@ abstract class AbReaderTask : Runnable, Serializable, Comparable<AbReaderTask?>{
 
     /**
      * 判断是否相同类型的task
-     * @param taskAb
+     * @param task
      * @return true 相同 false 不相同
      */
-    fun isSameKindOfTask(taskAb: AbReaderTask): Boolean {
+    fun isSameKindOfTask(task: AbReaderTask): Boolean {
         // Requires this task's key to be non-null, unlike isSameOfTask, where two null keys count
         // as the same.
-        return mTaskKey!=null && getTaskKey() == taskAb.getTaskKey()
+        return mTaskKey!=null && getTaskKey() == task.getTaskKey()
     }
 
-    fun isSameOfTask(taskAb:AbReaderTask):Boolean{
-        return getTaskKey() == taskAb.getTaskKey()
+    fun isSameOfTask(task:AbReaderTask):Boolean{
+        return getTaskKey() == task.getTaskKey()
     }
 
     /**

@@ -5,16 +5,16 @@ import com.torbedor.utils.threadpool.ThreadPoolTaskHandler
 /**
  * 延时任务
  */
-class ReaderDelayTaskWrapper(private val delayTaskAb: AbReaderTask) : AbReaderTask() {
+class ReaderDelayTaskWrapper(private val delayTask: AbReaderTask) : AbReaderTask() {
     init {
         // Shares the wrapped task's UUID, so equals() matches the wrapped task.
-        uUID = delayTaskAb.uUID
+        uUID = delayTask.uUID
     }
 
     override fun run() {
         super.run()
         // Runs after super.run(); this only enqueues the wrapped task and does not run it here.
-        ThreadPoolTaskHandler.addTask(delayTaskAb)
+        ThreadPoolTaskHandler.addTask(delayTask)
     }
 
     override fun getTaskName(): String {

@@ -36,10 +36,10 @@ public class ChannelFragment extends BaseFragment {
          * Argument order is title, cover URL, description, hot; the second argument goes to
          * drawable.
          */
-        public Item(String t, String d, String de, String hot) {
-            title = t;
-            drawable = d;
-            desc = de;
+        public Item(String title, String drawable, String desc, String hot) {
+            this.title = title;
+            this.drawable = drawable;
+            this.desc = desc;
             this.hot = hot;
         }
     }

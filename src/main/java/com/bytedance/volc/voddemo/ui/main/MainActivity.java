@@ -83,11 +83,11 @@ public class MainActivity extends BaseActivity implements BottomTabView.OnBottom
             View view = bottomTabView.findViewById(R.id.tab_find_container);
             view.performClick();
         } else if (tabIndex == TAB_INDEX_1) { //第二个tab
-            View view1 = bottomTabView.findViewById(R.id.tab_focus_container);
-            view1.performClick();
+            View view = bottomTabView.findViewById(R.id.tab_focus_container);
+            view.performClick();
         } else if (tabIndex == TAB_INDEX_2) { //第三个tab
-            View view2 = bottomTabView.findViewById(R.id.tab_mine_container);
-            view2.performClick();
+            View view = bottomTabView.findViewById(R.id.tab_mine_container);
+            view.performClick();
         }
     }
 

@@ -82,8 +82,8 @@ public class DownloadRequest extends BaseRequest<DownloadRequest> {
         return apiManager.downloadPostForm(getUrl(), params.urlParamsMap);
     }
 
-    public static String getSavePath(DownloadRequest DownloadRequest) {
-        return DownloadRequest.savePath;
+    public static String getSavePath(DownloadRequest request) {
+        return request.savePath;
     }
 
     public DownloadRequest savePath(String savePath) {

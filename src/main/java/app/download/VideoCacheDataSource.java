@@ -62,7 +62,7 @@ public class VideoCacheDataSource implements VideoDataSource, CacheTask {
                 }
                 // A content-type that is missing or lacks "video" cancels the request, and every
                 // later read then throws.
-                if (event == 10 && !absHttpChannel.isLocaltionStatus()) {
+                if (event == 10 && !absHttpChannel.isLocationStatus()) {
                     HashMap hashMap = (HashMap) obj;
                     String ct = (String) hashMap.get("content-type");
                     if (TextUtils.isEmpty(ct) || !ct.contains("video")) {

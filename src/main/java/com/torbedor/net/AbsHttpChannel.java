@@ -97,7 +97,7 @@ public abstract class AbsHttpChannel {
     /**
      * True when the answer was a redirect.
      */
-    public boolean isLocaltionStatus() {
+    public boolean isLocationStatus() {
         return locationStatus;
     }
 

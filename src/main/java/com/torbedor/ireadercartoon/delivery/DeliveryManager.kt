@@ -91,14 +91,14 @@ object DeliveryManager {
     }
 
     @JvmStatic
-    fun savaDeliveryData(bookId:String, isOpen:Boolean){
+    fun saveDeliveryData(bookId:String, isOpen:Boolean){
         val deliveryConfigBean = DeliveryConfigBean()
         deliveryConfigBean.bookId = bookId
         deliveryConfigBean.isOpened = isOpen;
 
         val data = Gson().toJson(deliveryConfigBean)
 
-        LOG.d("DeliveryManager 保存配置 savaDeliveryData data $data")
+        LOG.d("DeliveryManager 保存配置 saveDeliveryData data $data")
         CommonConfig.setDeliveryDataConfig("key_delivery_data", data)
     }
 
@@ -323,7 +323,7 @@ object DeliveryManager {
      */
     private fun realOpenBook(bookId: String) {
         // 写本地配置，标记为未开启
-        savaDeliveryData(bookId, false)
+        saveDeliveryData(bookId, false)
 
         val bookProvider = Router.getInstance().getProvider("/plugin/pluginwebdiff_reader_shortstory/enter/ReaderProviderImpl")
         if (bookProvider is IReaderProvider) {

@@ -78,7 +78,7 @@ public class DeliveryManagerTest {
         assertTrue(reader.mBundle.getBoolean(DeliveryManager.FROM_DELIVERY));
 
         // Saved as opened: back in the foreground the request runs but the book is not opened again.
-        DeliveryManager.savaDeliveryData("123", true);
+        DeliveryManager.saveDeliveryData("123", true);
         reader.mBundle = null;
         server.enqueue(new MockResponse().setBody(BOOK_123));
         AppLifecycleManager.manager = null;

@@ -10,7 +10,7 @@ import java.util.List;
  * for the tab badge.
  */
 public interface InfoProvider {
-    String geTitle();
+    String getTitle();
 
     void update();
 

@@ -26,7 +26,7 @@ public class InitInfoProvider extends BasicProvider {
     }
 
     @Override
-    public String geTitle() {
+    public String getTitle() {
         return getString(R.string.title_init_info);
     }
 

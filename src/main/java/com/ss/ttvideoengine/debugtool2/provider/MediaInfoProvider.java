@@ -24,7 +24,7 @@ public class MediaInfoProvider extends BasicProvider {
     }
 
     @Override
-    public String geTitle() {
+    public String getTitle() {
         return getString(R.string.title_media_info);
     }
 

@@ -24,7 +24,7 @@ public class PlayLogProvider extends BasicProvider {
     public DebugInfo mUseTexturerender;
     public DebugInfo mOpenSDKLog;
     public DebugInfo mOpenPlayerLog;
-    public DebugInfo mAsycnInit;
+    public DebugInfo mAsyncInit;
     public DebugInfo mUseCache;
     public DebugInfo mCacheKey;
     public DebugInfo mCacheSize;
@@ -80,13 +80,13 @@ public class PlayLogProvider extends BasicProvider {
         mUseTexturerender = new DebugInfo(getString(R.string.use_texturerender));
         mOpenSDKLog = new DebugInfo(getString(R.string.open_sdk_log));
         mOpenPlayerLog = new DebugInfo(getString(R.string.open_player_log));
-        mAsycnInit = new DebugInfo(getString(R.string.asycn_init));
+        mAsyncInit = new DebugInfo(getString(R.string.asycn_init));
         mSocketReuse = new DebugInfo(getString(R.string.socket_reuse));
         mRenderType = new DebugInfo(getString(R.string.render_type));
         mData.add(mUseTexturerender);
         mData.add(mOpenSDKLog);
         mData.add(mOpenPlayerLog);
-        mData.add(mAsycnInit);
+        mData.add(mAsyncInit);
         mData.add(mSocketReuse);
         mData.add(mRenderType);
     }
@@ -118,7 +118,7 @@ public class PlayLogProvider extends BasicProvider {
 
 
     @Override
-    public String geTitle() {
+    public String getTitle() {
         return getString(R.string.title_play_log);
     }
 
@@ -146,7 +146,7 @@ public class PlayLogProvider extends BasicProvider {
 
             IVideoEventLogger eventLogger = mEngine.getLogger();
             if (eventLogger != null) {
-                updateInfo(mAsycnInit, String.valueOf(eventLogger.getAsyncInit() > 0));
+                updateInfo(mAsyncInit, String.valueOf(eventLogger.getAsyncInit() > 0));
             }
 
             // This does not use mEngine, but it is only read while an engine is attached.

@@ -104,7 +104,7 @@ public class DebugViewController implements DebugListener {
                     break;
                 }
                 TextView title = view.findViewById(R.id.tab_title);
-                title.setText(provider.geTitle());
+                title.setText(provider.getTitle());
             } while (false);
 
             mTabs.add(new WeakReference<>(tab));

@@ -73,8 +73,8 @@ public class VideoCacheDataSource implements VideoDataSource, CacheTask {
             }
         };
         this.network = network;
-        this.headers = new HashMap();
-        this.extras = new HashMap();
+        this.headers = new HashMap<>();
+        this.extras = new HashMap<>();
     }
 
     @Override
@@ -163,7 +163,7 @@ public class VideoCacheDataSource implements VideoDataSource, CacheTask {
             this.fileStream = new FileInputStream(readPath);
             // offset is a position in the file, not in buffer, and data always lands at buffer[0].
             // If the file has no more than offset bytes, or the skip falls short, 0 is read.
-            readLen = (this.fileStream.available() <= offset || offset != this.fileStream.skip((long) offset)) ? 0 : this.fileStream.read(buffer, 0, length);
+            readLen = (this.fileStream.available() <= offset || offset != this.fileStream.skip(offset)) ? 0 : this.fileStream.read(buffer, 0, length);
             if (readLen == -1 && readPath == this.filePath) {
                 readLen = -1;
             }

@@ -1,7 +1,6 @@
 package app.privacy;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -86,8 +85,7 @@ public class PrivacyDialog {
 
     public void dismissDialog() {
         // Also covers dismissDialog being called before show ever created a dialog.
-        Dialog current = dialog;
-        if (current != null && current.isShowing()) {
+        if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
     }

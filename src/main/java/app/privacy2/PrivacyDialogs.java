@@ -133,8 +133,8 @@ public class PrivacyDialogs {
      */
     public static Dialog showPrivacyDialog(final Activity context, final IDefaultFooterListener listener) {
         ViewGroup rootView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.alert_user_agreement, null);
-        final TextView textView = (TextView) rootView.findViewById(R.id.tv_bottom);
-        final SmartScrollView scrollView = (SmartScrollView) rootView.findViewById(R.id.privacy_scroll_view);
+        final TextView textView = rootView.findViewById(R.id.tv_bottom);
+        final SmartScrollView scrollView = rootView.findViewById(R.id.privacy_scroll_view);
         final View shadowTop = rootView.findViewById(R.id.privacy_shadow_top);
         final View shadowBottom = rootView.findViewById(R.id.privacy_shadow_bottom);
         // Content starts at the top, so only the bottom shadow shows.

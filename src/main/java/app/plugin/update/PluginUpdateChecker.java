@@ -234,7 +234,7 @@ public class PluginUpdateChecker {
                     Intent intent = new Intent("action_plugin_info");
                     intent.putExtra("actionSuccess", false);
                     intent.putExtra("pluginId", pluginId);
-                    intent.putExtra("noPlugin", errCode == 0 ? false : true);
+                    intent.putExtra("noPlugin", errCode != 0);
                     ActionManager.sendBroadcast(intent);
                 }
                 pendingPlugins.remove(pluginId);

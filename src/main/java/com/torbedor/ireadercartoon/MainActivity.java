@@ -109,7 +109,7 @@ public class MainActivity extends ActivityBase implements BottomTabView.OnBottom
 
         bottomTab = findViewById(R.id.tab_bottom_container);
         bottomTab.setOnBottomTabClickListener(this);
-        viewPager = (ViewPager2) findViewById(R.id.main_activity_view_pager);
+        viewPager = findViewById(R.id.main_activity_view_pager);
         // Swiping is off; pages change only through the bottom tab handlers.
         viewPager.setUserInputEnabled(false);
         pagerAdapter = new MainPagerAdapter(this);
@@ -122,14 +122,9 @@ public class MainActivity extends ActivityBase implements BottomTabView.OnBottom
      * adapter.
      */
     private void initOriginTabs() {
-        Fragment fragment0 = makeFragment(0);
-        pagerAdapter.addFragment(0, fragment0);
-
-        Fragment fragment1 = makeFragment(1);
-        pagerAdapter.addFragment(1, fragment1);
-
-        Fragment fragment2 = makeFragment(2);
-        pagerAdapter.addFragment(2, fragment2);
+        pagerAdapter.addFragment(firstTabIndex, makeFragment(firstTabIndex));
+        pagerAdapter.addFragment(secondTabIndex, makeFragment(secondTabIndex));
+        pagerAdapter.addFragment(thirdTabIndex, makeFragment(thirdTabIndex));
 
         bindFragments();
     }

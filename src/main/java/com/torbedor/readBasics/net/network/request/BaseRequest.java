@@ -417,14 +417,9 @@ public abstract class BaseRequest<R extends BaseRequest> {
             	Collections.sort((List<Comparable>) myKeys);
             }
 
-            Object myKey;
-            Object myValue;
-
-            for (Object element : myKeys) {
-                myKey = element;
-
+            for (Object myKey : myKeys) {
                 if (myKey instanceof String) {
-                    myValue = myMap.get(myKey);
+                    Object myValue = myMap.get(myKey);
                     if (myValue != null) {
                         list.addAll(getParamsList((String) myKey,
                                 myValue));

@@ -166,7 +166,7 @@ public class PrivacyDialogs {
         setAgreementLinks(context, textView);
         final Dialog dialog = ZYDialog.newDialog(context)
                 .setGravity(Gravity.CENTER)
-                .setWindowWidth(-1)
+                .setWindowWidth(ViewGroup.LayoutParams.MATCH_PARENT)
                 .setRootView(rootView)
                 .create();
         // Neither back nor an outside tap closes it; only the two buttons dismiss it.

@@ -90,13 +90,13 @@ public class MainActivity extends ActivityBase implements BottomTabView.OnBottom
     public void switchTab(@IntRange(from = 0, to = 2) int tag, Bundle params) {
         skipPermissionCheck = true;
         switch (tag) {
-            case 0:
+            case firstTabIndex:
                 onIndex0Click();
                 break;
-            case 1:
+            case secondTabIndex:
                 onIndex1Click();
                 break;
-            case 2:
+            case thirdTabIndex:
                 onIndex2Click();
                 break;
         }
@@ -143,17 +143,17 @@ public class MainActivity extends ActivityBase implements BottomTabView.OnBottom
      */
     private Fragment makeFragment(int tabPosition) {
         switch (tabPosition) {
-            case 0:
+            case firstTabIndex:
                 if (NetwarnConfirm.isAgreePrivacyDialog()) {
                     return new ShortVideoFragment();
                 }
                 return new BlankFragment();
-            case 1:
+            case secondTabIndex:
                 if (NetwarnConfirm.isAgreePrivacyDialog()) {
                     return new LiveShowFragment();
                 }
                 return new BlankFragment();
-            case 2:
+            case thirdTabIndex:
                 return new MineFragment();
         }
         return null;

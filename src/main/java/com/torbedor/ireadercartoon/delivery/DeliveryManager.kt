@@ -105,13 +105,13 @@ object DeliveryManager {
     @JvmStatic
     fun openSuccess(bookId: String?) {
         LOG.d("DeliveryManager openSuccess bookId $bookId")
-        eventReport("open_fail", 103,"success")
+        eventReport(DeliveryConstant.OPEN_FAIL, DeliveryConstant.STEP103,"success")
     }
 
     @JvmStatic
     fun openBookFail(bookId: String?, errMsg: String?, code:Int) {
         LOG.d("DeliveryManager openBookFail bookId $bookId errMsg $errMsg code $code")
-        eventReport("open_success", 103,"fail",
+        eventReport(DeliveryConstant.OPEN_SUCCESS, DeliveryConstant.STEP103,"fail",
             errMsg ?: "",
             code)
     }
@@ -122,7 +122,7 @@ object DeliveryManager {
     @JvmStatic
     fun jumpToBookSuccess(bookId:String?) {
         LOG.d("DeliveryManager jumpToBookSuccess bookId $bookId")
-        eventReport("to_reader_success", 100,"success")
+        eventReport(DeliveryConstant.TO_READER_SUCCESS, DeliveryConstant.STEP100,"success")
     }
 
     /**
@@ -206,7 +206,7 @@ object DeliveryManager {
     @JvmStatic
     fun getDeliveryData(netResultListener: NetResultListener?) {
 
-        eventReport("start_request", 0,"success")
+        eventReport(DeliveryConstant.START_REQUEST, DeliveryConstant.STEP0,"success")
 
         // Only LOADING blocks a call, so the foreground callback and a retry cannot run two
         // requests at once. FINISH does not block, so a later foreground event requests again.
@@ -236,7 +236,7 @@ object DeliveryManager {
                     netResultListener?.onFailure(exceptionResponse.code, exceptionResponse.msg)
 
                     LOG.d("DeliveryManager 请求失败 ${exceptionResponse.code} ${e.message}")
-                    eventReport("request_fail", 1,"fail", exceptionResponse.msg, exceptionResponse.code)
+                    eventReport(DeliveryConstant.REQUEST_FAIL, DeliveryConstant.STEP1,"fail", exceptionResponse.msg, exceptionResponse.code)
                 }
 
                 override fun onSuccess(netResponse: NetResponse<DeliveryResponse>) {
@@ -246,7 +246,7 @@ object DeliveryManager {
                     if (netResponse.body == null || netResponse.body?.code != 0) {
                         detailsStatus = INIT
                         responseFinish(false)
-                        eventReport("request_fail", 1,"fail", "请求服务器错误", netResponse.body?.code?:10002)
+                        eventReport(DeliveryConstant.REQUEST_FAIL, DeliveryConstant.STEP1,"fail", DeliveryConstant.ERROR_MSG_SERVER_RETURN_FAIL, netResponse.body?.code?:DeliveryConstant.ERROR_SERVER_RETURN_FAIL_CODE)
                         netResultListener?.onFailure(netResponse.body?.code?:-1, "请求错误")
                         return
                     }
@@ -258,7 +258,7 @@ object DeliveryManager {
                         LOG.e("DeliveryManager 请求错误bean为空")
 
                         responseFinish(false)
-                        eventReport("request_fail", 1,"fail", "请求错误bean为空", 10000)
+                        eventReport(DeliveryConstant.REQUEST_FAIL, DeliveryConstant.STEP1,"fail", DeliveryConstant.ERROR_MSG_NULL_BEAN, DeliveryConstant.ERROR_NULL_BEAN_CODE)
                         return
                     }
                     // resourceId is later converted with toInt() to open the book, so an empty id
@@ -270,7 +270,7 @@ object DeliveryManager {
                         netResultListener?.onFailure(netResponse.body?.code?:-1, "bookId为空")
 
                         responseFinish(false)
-                        eventReport("request_fail", 1,"fail", "请求错误bookId为空", 10001)
+                        eventReport(DeliveryConstant.REQUEST_FAIL, DeliveryConstant.STEP1,"fail", DeliveryConstant.ERROR_MSG_NULL_BOOKID, DeliveryConstant.ERROR_NULL_BOOKID_CODE)
                         return
                     }
                     detailsStatus = FINISH
@@ -280,7 +280,7 @@ object DeliveryManager {
 
                     // 请求成功 停止轮询
                     responseFinish(true)
-                    eventReport("request_success", 1,"success", "", 0)
+                    eventReport(DeliveryConstant.REQUEST_SUCCESS, DeliveryConstant.STEP1,"success", "", 0)
 
                     // 处理跳转阅读的逻辑
                     processOpenBook(deliveryBean.resourceId)
@@ -297,7 +297,7 @@ object DeliveryManager {
         LOG.d("DeliveryManager processOpenBook data $data")
         val bean = Gson().fromJson(data, DeliveryConfigBean::class.java)
 
-        eventReport("request_success", 50,"success")
+        eventReport(DeliveryConstant.REQUEST_SUCCESS, DeliveryConstant.STEP50,"success")
 
         if (bean == null) {
             realOpenBook(bookId)
@@ -311,7 +311,7 @@ object DeliveryManager {
                 if (!isOpen) {
                     realOpenBook(bookId)
                 } else {
-                    eventReport("is_opened_book", 51,"fail", "本书已经开启过", 10004)
+                    eventReport(DeliveryConstant.IS_OPENED_BOOK, DeliveryConstant.STEP51,"fail", DeliveryConstant.MSG_OPEN_BOOK_FAIL, DeliveryConstant.OPEN_BOOK_FAIL_CODE)
                 }
             }
         }
@@ -325,15 +325,15 @@ object DeliveryManager {
         // 写本地配置，标记为未开启
         saveDeliveryData(bookId, false)
 
-        val bookProvider = Router.getInstance().getProvider("/plugin/pluginwebdiff_reader_shortstory/enter/ReaderProviderImpl")
+        val bookProvider = Router.getInstance().getProvider(IReaderProvider.PATH)
         if (bookProvider is IReaderProvider) {
             val bundle = Bundle()
             bundle.putBoolean(FROM_DELIVERY, true)
             // todo 启动时机 是否需要延时
-            eventReport("to_open", 51,"success")
+            eventReport(DeliveryConstant.TO_OPEN, DeliveryConstant.STEP51,"success")
             bookProvider.openBook(bookId.toInt(), -1, "toufang", bundle)
         } else {
-            eventReport("book_provider_fail", 51,"fail", "书籍管理器获取失败", 10003)
+            eventReport(DeliveryConstant.BOOK_PROVIDER_FAIL, DeliveryConstant.STEP51,"fail", DeliveryConstant.MSG_OBTAIN_READER_PROVER_FAIL, DeliveryConstant.OBTAIN_PROVER_FAIL_CODE)
         }
     }
 }

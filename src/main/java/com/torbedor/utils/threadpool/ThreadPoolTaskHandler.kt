@@ -178,7 +178,7 @@ object ThreadPoolTaskHandler {
     private fun addTaskToNetExecutor(task: ReaderNetTask?) {
         try {
             // Priority 4 goes to the high pool. Every other priority goes to the network pool.
-            if (task != null && task.priority == 4) {
+            if (task != null && task.priority == AbReaderTask.PRIORITY_IMMEDIATELY) {
                 //启动网络优先级高的请求,执行失败抛出异常
                 synchronized(executorLock) {
                     highPriorityExecutor?.execute(task)
@@ -197,7 +197,7 @@ object ThreadPoolTaskHandler {
     }
 
     private fun isTaskInQueue(task: ReaderNetTask?): Boolean {
-        if (task != null && task.priority == 4) {
+        if (task != null && task.priority == AbReaderTask.PRIORITY_IMMEDIATELY) {
             highPriorityExecutor?.let {
                 return isTaskInQueue(task, it)
             }
@@ -321,10 +321,10 @@ object ThreadPoolTaskHandler {
                 // The value passed is multiple * 20. Priority 4 gives 20, 3 gives 40, 2 gives 60
                 // and 1 gives 80. Any other priority, NORM_PRIORITY 5 included, gives 0.
                 val multiple: Long = when (t.priority) {
-                    4 -> 1
-                    3 -> 2
-                    2 -> 3
-                    1 -> 4
+                    AbReaderTask.PRIORITY_IMMEDIATELY -> 1
+                    AbReaderTask.PRIORITY_HIGH -> 2
+                    AbReaderTask.PRIORITY_MID -> 3
+                    AbReaderTask.PRIORITY_LOW -> 4
                     else -> 0
                 }
                 ReaderQueueDispatcher.getInstance().getReaderHandler(getHandlerQueueType(t))

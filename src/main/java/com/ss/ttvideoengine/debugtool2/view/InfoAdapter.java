@@ -1,5 +1,6 @@
 package com.ss.ttvideoengine.debugtool2.view;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -127,9 +128,8 @@ public class InfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             String name = info.getName();
             infoHolder.mTvName.setText(name != null ? name : "");
             infoHolder.mTvValue.setText(value);
-            // Opaque red marks an error. 0 is fully transparent, which also resets a recycled row
-            // that was red.
-            infoHolder.mView.setBackgroundColor(info.isError() ? 0xffff0000 : 0);
+            // Red marks an error. Transparent also resets a recycled row that was red.
+            infoHolder.mView.setBackgroundColor(info.isError() ? Color.RED : Color.TRANSPARENT);
         }
 
         if (holder instanceof TitleViewHolder) {

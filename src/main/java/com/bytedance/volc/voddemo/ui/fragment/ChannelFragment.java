@@ -117,8 +117,8 @@ public class ChannelFragment extends BaseFragment {
                         .apply(new RequestOptions().placeholder(R.drawable.cover_default_shelf))
                         .into(image);
                 hot.setText(item.hot);
-                // Every row passes 1, whichever item was tapped.
-                holder.itemView.setOnClickListener(v -> VideoActivity.intentInto(getActivity(), 1));
+                // Every row opens the short video scene, whichever item was tapped.
+                holder.itemView.setOnClickListener(v -> VideoActivity.intentInto(getActivity(), VideoActivity.SCENE_TYPE_SHORT_VIDEO));
             }
 
             @NonNull

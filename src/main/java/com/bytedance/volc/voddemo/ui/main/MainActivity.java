@@ -106,8 +106,8 @@ public class MainActivity extends BaseActivity implements BottomTabView.OnBottom
         Intent intent = getIntent();
         mShowActionBar = intent.getBooleanExtra("extra_show_back", false);
 
-        UIUtils.setSystemBarTheme(this, 0, true,
-                true, -1, true, false);
+        UIUtils.setSystemBarTheme(this, Color.TRANSPARENT, true,
+                true, Color.WHITE, true, false);
         // The layout must be set before initView looks up its views.
         setContentView(R.layout.activity_main);
         initView();

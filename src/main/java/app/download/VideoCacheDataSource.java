@@ -49,16 +49,12 @@ public class VideoCacheDataSource implements VideoDataSource, CacheTask {
             public void onHttpEvent(AbsHttpChannel absHttpChannel, int event, Object obj) {
                 // Event 0 ends the download as failed. Event 7 ends it and renames the temp file.
                 // Event 8 calls handleDone, which does nothing.
-                if (event != 0) {
-                    if (event != 7) {
-                        if (event == 8) {
-                            handleDone();
-                        }
-                    } else {
-                        retryOrComplete();
-                    }
-                } else {
+                if (event == 0) {
                     markFailed();
+                } else if (event == 7) {
+                    retryOrComplete();
+                } else if (event == 8) {
+                    handleDone();
                 }
                 // A content-type that is missing or lacks "video" cancels the request, and every
                 // later read then throws.
@@ -138,7 +134,7 @@ public class VideoCacheDataSource implements VideoDataSource, CacheTask {
             File tempFile = new File(this.useTempFile ? this.tempPath : this.filePath);
             // The target file is created if it is missing. If that fails, markFailed sets
             // finished, so reads return -1 instead of waiting.
-            if ((!tempFile.exists() ? tempFile.createNewFile() : true)) {
+            if (tempFile.exists() || tempFile.createNewFile()) {
                 this.httpChannel.setFileContinueBaseRange(this.rangeStart, this.rangeEnd);
                 this.httpChannel.getUrlFileContinue(this.url, this.useTempFile ? this.tempPath : this.filePath);
                 return;
@@ -164,9 +160,6 @@ public class VideoCacheDataSource implements VideoDataSource, CacheTask {
             // offset is a position in the file, not in buffer, and data always lands at buffer[0].
             // If the file has no more than offset bytes, or the skip falls short, 0 is read.
             readLen = (this.fileStream.available() <= offset || offset != this.fileStream.skip(offset)) ? 0 : this.fileStream.read(buffer, 0, length);
-            if (readLen == -1 && readPath == this.filePath) {
-                readLen = -1;
-            }
         } else {
             readLen = 0;
         }

@@ -235,7 +235,8 @@ public class ActionObservable
             } else if (this.mPriority == another.mPriority)
             {
                 return 0;
-            } {
+            } else
+            {
                 return 1;
             }
 

@@ -97,15 +97,12 @@ public class DebugViewController implements DebugListener {
             InfoProvider provider = mInfoProviders.get(position);
             tab.setCustomView(R.layout.layout_tab);
             View view = tab.getCustomView();
-            // Breaks out when the provider or custom view is null, which leaves the tab untitled.
-            // The tab is still recorded below so the indices stay aligned.
-            do {
-                if (provider == null || view == null) {
-                    break;
-                }
+            // A null provider or custom view leaves the tab untitled. The tab is still recorded
+            // below so the indices stay aligned.
+            if (provider != null && view != null) {
                 TextView title = view.findViewById(R.id.tab_title);
                 title.setText(provider.getTitle());
-            } while (false);
+            }
 
             mTabs.add(new WeakReference<>(tab));
         }).attach();
